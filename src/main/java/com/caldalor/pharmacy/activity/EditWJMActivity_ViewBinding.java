@@ -1,0 +1,35 @@
+package com.caldalor.pharmacy.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.caldalor.pharmacy.R;
+
+public class EditWJMActivity_ViewBinding implements Unbinder {
+  private EditWJMActivity target;
+
+  public EditWJMActivity_ViewBinding(EditWJMActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public EditWJMActivity_ViewBinding(EditWJMActivity target, View source) {
+    this.target = target;
+
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.editContent = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'editContent'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    EditWJMActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvConfirm = null;
+    target.editContent = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.caldalor.pharmacy.model;
+
+/**
+ * Carries no data. Only its type matters to a receiver.
+ */
+public class LogOutEvent {
+}

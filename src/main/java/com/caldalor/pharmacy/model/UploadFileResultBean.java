@@ -1,0 +1,7 @@
+package com.caldalor.pharmacy.model;
+
+public class UploadFileResultBean {
+
+    public String url;
+
+}
