@@ -1078,18 +1078,6 @@ public class JisuwzActivity extends NewBaseActivity {
     }
 
 
-    @BindView(R.id.lay_img_fj1)
-    RCRelativeLayout layImgFj1;
-    @BindView(R.id.lay_img_fj2)
-    RCRelativeLayout layImgFj2;
-    @BindView(R.id.lay_img_fj3)
-    RCRelativeLayout layImgFj3;
-    @BindView(R.id.lay_img_fj4)
-    RCRelativeLayout layImgFj4;
-    @BindView(R.id.lay_img_fj5)
-    RCRelativeLayout layImgFj5;
-    @BindView(R.id.lay_img_fj6)
-    RCRelativeLayout layImgFj6;
 
 
 
@@ -4039,11 +4027,7 @@ public class JisuwzActivity extends NewBaseActivity {
                             // list. Both buttons post it before finishing.
                             EventBus.getDefault().post("reloadChuFangList");
 
-                            Intent intent = new Intent(JisuwzActivity.this, ChuFangListActivity.class);
-                            // type 1 selects which list ChuFangListActivity shows.
-                            intent.putExtra("type", 1);
-                            startActivity(intent);
-                            finish();
+                            new JisuwzActivityToYaoshiShenFang(JisuwzActivity.this).run();
                         }
                     }, 2000);
                 })

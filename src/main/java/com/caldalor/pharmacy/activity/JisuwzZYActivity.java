@@ -2,7 +2,6 @@ package com.caldalor.pharmacy.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -1108,18 +1107,6 @@ public class JisuwzZYActivity extends NewBaseActivity {
 
     // Covers pharmacist-video routing, attachment (fujian) image display and click handling,
     // and the initial data setup that reads the intent and the guardian (jhr) settings.
-    @BindView(R.id.lay_img_fj1)
-    RCRelativeLayout layImgFj1;
-    @BindView(R.id.lay_img_fj2)
-    RCRelativeLayout layImgFj2;
-    @BindView(R.id.lay_img_fj3)
-    RCRelativeLayout layImgFj3;
-    @BindView(R.id.lay_img_fj4)
-    RCRelativeLayout layImgFj4;
-    @BindView(R.id.lay_img_fj5)
-    RCRelativeLayout layImgFj5;
-    @BindView(R.id.lay_img_fj6)
-    RCRelativeLayout layImgFj6;
     /**
      * Content of the attachment shown in each slot; null whenever that slot is hidden.
      */
@@ -4098,7 +4085,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
     }
 
     void showExcessDrugTips(ExcessiveDrugBean result) {
-        List<SpannableStringBuilder> initMessages = new ArrayList<>();
+        List<CharSequence> initMessages = new ArrayList<>();
         // Each non-empty category adds one message, in this order: over maximum dose, not for oral
         // use, same medicine, repeated medicine. The dialog is still shown when result is null or
         // every list is empty.
@@ -4186,7 +4173,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
     }
 
     void showExcessTotalAgentTips(ExcessiveDrugResult result) {
-        List<SpannableStringBuilder> initMessages = new ArrayList<>();
+        List<CharSequence> initMessages = new ArrayList<>();
         // Only one medicine is reported. A null result still opens the dialog, with no message in
         // it.
         if (result != null) {
@@ -4375,11 +4362,8 @@ public class JisuwzZYActivity extends NewBaseActivity {
                             @Override
                             public void run() {
                                 dismissProgressDialog();
-                                String room_id = null;
-                                // The branch depends on check_in_id, not on room_id. initMeeting
-                                // always receives a null room id from here.
                                 if (!StringUtils.isEmpty(check_in_id)) {
-                                    initMeeting(room_id);
+                                    new JisuwzZYActivityToYaoshiShenFang(JisuwzZYActivity.this).run();
                                 } else {
                                     ToastUtil.show("未查询到房间号，或者房间号为空");
                                 }
@@ -4398,7 +4382,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
                                 dismissProgressDialog();
 
                                 //跳转至处方列表
-                                startActivity(new Intent(JisuwzZYActivity.this, ZyChufangListActivity.class));
+                                new JisuwzZYActivityToKfjlYaoFang(JisuwzZYActivity.this).run();
                             }
                         }, 2000);
                     }

@@ -128,6 +128,8 @@ public class LoginActivity extends BaseActivity {
     LinearLayout layLoginTypeTel;
     @BindView(R.id.lay_login_type_pass)
     LinearLayout layLoginTypePass;
+    @BindView(R.id.lay_login_type)
+    LinearLayout layLoginType;
     @BindView(R.id.lay_pass_forget)
     LinearLayout layPassForget;
     @BindView(R.id.lay_login_type_qt)

@@ -75,6 +75,8 @@ public class MFSFDetailsActivity extends NewBaseActivity {
     };
     @BindView(R.id.tv_sex)
     TextView tv_sex;
+    @BindView(R.id.lay_chat_record)
+    RelativeLayout layChatRecord;
     @BindView(R.id.iv_hospital_icon)
     ImageView iv_hospital_icon;
     @BindView(R.id.text_yun)

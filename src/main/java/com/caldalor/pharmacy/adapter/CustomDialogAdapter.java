@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class CustomDialogAdapter extends RecyclerView.Adapter<CustomDialogAdapter.ThisViewHolder> {
     private Context mContext;
-    private List<SpannableStringBuilder> mData;
+    private List<? extends CharSequence> mData;
 
-    public CustomDialogAdapter(Context mContext, List<SpannableStringBuilder> mData) {
+    public CustomDialogAdapter(Context mContext, List<? extends CharSequence> mData) {
         this.mContext = mContext;
         this.mData = mData;
     }
@@ -33,7 +33,7 @@ public class CustomDialogAdapter extends RecyclerView.Adapter<CustomDialogAdapte
 
     @Override
     public void onBindViewHolder(final ThisViewHolder holder, final int position) {
-        SpannableStringBuilder s = mData.get(position);
+        CharSequence s = mData.get(position);
         holder.tv_content.setText(s);
         // The divider is hidden only under the last row. With 3 items, rows 0 and 1 show it and
         // row 2 does not.

@@ -796,7 +796,7 @@ public class ADManager {
             req.userName = app_redirect_minappid;
             req.path = url;
             /*可选打开 开发版，体验版和正式版*/
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
 
         }

@@ -600,7 +600,7 @@ public class DYApplication extends BaseApplication {
 
         //拦截快应用跳转，其余通过反射交给原始Instrumentation，出错时不崩溃
         public ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, Activity target,
-                                                Intent intent, int requestCode, Bundle options) throws Exception {
+                                                Intent intent, int requestCode, Bundle options) {
             Log.i(TAG, "execStartActivity() >>> execStartActivity:");
             String tempName = "";
             try {
@@ -623,7 +623,7 @@ public class DYApplication extends BaseApplication {
                 // Errors from starting the system browser are rethrown to the caller. Every other
                 // failure is swallowed and the start is dropped.
                 if ("com.android.browser.BrowserActivity".equals(tempName)) {
-                    throw new Exception(e.toString());
+                    throw new RuntimeException(e.toString());
                 }
                 return null;
             }

@@ -49,7 +49,7 @@ public class NetTool {
         httpClient.retryOnConnectionFailure(false);
         Retrofit retrofit = new Retrofit.Builder()
                 .client(httpClient.build())
-                .baseUrl("https://www.pharmacy-api.example/gf/")
+                .baseUrl(com.caldalor.pharmacy.util.Constant.getApiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

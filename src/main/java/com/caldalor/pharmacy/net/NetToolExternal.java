@@ -54,7 +54,7 @@ public class NetToolExternal {
         httpClient.retryOnConnectionFailure(false);
         Retrofit retrofit = new Retrofit.Builder()
                 .client(httpClient.build())
-                .baseUrl("https://miniprogram-kyc.tencentcloudapi.com/")
+                .baseUrl(com.caldalor.pharmacy.util.Constant.getFaceApiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -45,7 +45,7 @@ public class CustomDialog extends Dialog {
         private View.OnClickListener mPositiveButtonListener;
         private View.OnClickListener mNegativeButtonListener;
         private boolean mCancelable = true;
-        private List<SpannableStringBuilder> contentSpannableList;
+        private List<? extends CharSequence> contentSpannableList;
 
         /**
          * Theme 0 makes Dialog fall back to the context's default dialog theme.
@@ -69,7 +69,7 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setContent(List<SpannableStringBuilder> spannableList) {
+        public Builder setContent(List<? extends CharSequence> spannableList) {
             contentSpannableList = spannableList;
             return this;
         }

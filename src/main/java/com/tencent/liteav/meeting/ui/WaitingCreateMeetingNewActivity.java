@@ -59,7 +59,7 @@ public class WaitingCreateMeetingNewActivity extends NewBaseActivity {
 
     @BindView(R.id.tv_mz_number)
     TextView tv_mz_number;
-    @BindView(cn.jy.ad.sdk.R.id.tv_time)
+    @BindView(R.id.tv_time)
     Chronometer tvTime;
     @BindView(R.id.tv_room_number)
     TextView tv_room_number;

@@ -24,9 +24,9 @@ public class WaitingCreateMeetingNewActivity_ViewBinding implements Unbinder {
         // findRequiredViewAsType throws if the id is absent or the view has another type. The
         // quoted string names the field in that error.
         target.tv_mz_number = Utils.findRequiredViewAsType(source, R.id.tv_mz_number, "field 'tv_mz_number'", TextView.class);
-        // This id comes from a different R class than the others, and the layout must still
+        // This id once came from an ad SDK R class (cn.jy.ad.sdk, not in the build); the layout must still
         // contain it.
-        target.tvTime = Utils.findRequiredViewAsType(source, cn.jy.ad.sdk.R.id.tv_time, "field 'tvTime'", Chronometer.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", Chronometer.class);
         target.tv_room_number = Utils.findRequiredViewAsType(source, R.id.tv_room_number, "field 'tv_room_number'", TextView.class);
         target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
         target.tv_wait_doctor_num = Utils.findRequiredViewAsType(source, R.id.tv_wait_doctor_num, "field 'tv_wait_doctor_num'", TextView.class);

@@ -1,0 +1,99 @@
+package com.caldalor.pharmacy;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.caldalor.pharmacy.activity.LoginActivity;
+import com.caldalor.pharmacy.activity.MainTabActivity;
+import com.caldalor.pharmacy.stub.PharmacyServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Runs the app under Robolectric against the backend stand-in on 127.0.0.1, reset before each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static PharmacyServer server;
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = PharmacyServer.start(0);
+            System.setProperty("pharmacy.api", server.baseUrl());
+        }
+        server.reset();
+    }
+
+    /** Runs the main looper (and its delayed work, up to the given time) until the condition holds; network replies arrive on other threads first. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Lets the app's clock run on, so delayed posts and the double-click guard pass. */
+    protected static void later(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Waits until the app starts the given screen, then runs it with the intent the app built. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            Intent i;
+            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) { found[0] = i; return true; }
+            }
+            return false;
+        });
+        return launch(cls, found[0]);
+    }
+
+    protected static void click(Activity a, int id) {
+        later(1100);
+        View v = a.findViewById(id);
+        assertNotNull(v);
+        assertTrue(v.performClick());
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Logs in on the login screen by password, as a user does, and returns the main screen it leads to. */
+    protected static MainTabActivity login(String account, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.et_tel, account);
+        type(login, R.id.et_password, password);
+        click(login, R.id.iv_check);
+        click(login, R.id.tv_login);
+        return follow(login, MainTabActivity.class);
+    }
+}
