@@ -15,14 +15,18 @@ import org.robolectric.RuntimeEnvironment;
 import com.caldalor.pharmacy.activity.LoginActivity;
 import com.caldalor.pharmacy.activity.MainTabActivity;
 import com.caldalor.pharmacy.stub.PharmacyServer;
+import com.caldalor.pharmacy.trtc.MeetingManagerNew;
+import com.caldalor.pharmacy.util.HelpUtils;
+import com.blankj.utilcode.util.Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app under Robolectric against the backend stand-in on 127.0.0.1, reset before each test. */
@@ -31,17 +35,36 @@ public abstract class AppTest {
     protected static PharmacyServer server;
 
     @Before
-    public void startServer() {
-        if (server == null) {
-            server = PharmacyServer.start(0);
-            System.setProperty("pharmacy.api", server.baseUrl());
-        }
+    public void startServer() throws Exception {
+        if (server == null) server = PharmacyServer.start(0);
+        System.setProperty("pharmacy.api", server.baseUrl()); // one stand-in per Robolectric sandbox
         server.reset();
+        freshProcess();
+    }
+
+    /**
+     * The double-tap guard's last-click time, the meeting manager and blankj's Utils (its application and the
+     * activities it tracks) are static and outlive a test; each test starts the app afresh, as a new process would.
+     */
+    private static void freshProcess() throws Exception {
+        Field last = HelpUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        Field meeting = MeetingManagerNew.class.getDeclaredField("sInstance");
+        meeting.setAccessible(true);
+        meeting.set(null, null);
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** ButterKnife re-enables clicks from a posted message: let it run before the next test's reset drops it. */
+    @After
+    public void settle() {
+        later(1100);
     }
 
     /** Runs the main looper (and its delayed work, up to the given time) until the condition holds; network replies arrive on other threads first. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -103,7 +103,8 @@ public class CropImageView extends TransformImageView {
         int b = Math.min(bitmap.getHeight(), Math.round((mCropRect.bottom - image.top) / scale));
         if (r <= l || b <= t) throw new IOException("the frame is outside the image");
         Bitmap out = Bitmap.createBitmap(bitmap, l, t, r - l, b - t);
-        try (OutputStream os = getContext().getContentResolver().openOutputStream(output)) {
+        // A file Uri is written directly (the resolver's file descriptors need java.io opened to Robolectric on JDK 17).
+        try (OutputStream os = "file".equals(output.getScheme()) ? new java.io.FileOutputStream(output.getPath()) : getContext().getContentResolver().openOutputStream(output)) {
             if (os == null) throw new IOException("cannot write " + output);
             out.compress(format, quality, os);
         }

@@ -82,7 +82,7 @@ class Live {
             if (fee > 0) {
                 if (empty(r.s("order_id"))) {
                     JsonObject o = order("fee", String.valueOf(fee), r.s("doctor_id"));
-                    return o("qrcode_url", S.base + "files/pay_" + s(o, "order_id") + ".png", "order_id", s(o, "order_id"), "check_in_id", "", "patient_number", "", "amount", String.valueOf(fee));
+                    return o("qrcode_url", S.base + "files/pay_" + s(o, "order_id") + ".png", "order_id", s(o, "order_id"), "check_in_id", "", "patient_number", "", "amount", String.format("%.2f", fee / 100.0));
                 }
                 JsonObject o = S.find("orders", "order_id", r.s("order_id"));
                 if (o == null || !"已付款".equals(s(o, "status"))) throw fail("挂号费尚未支付");
@@ -96,7 +96,7 @@ class Live {
                             "live_city", r.s("live_city", ""), "live_area_id", r.s("live_area_id", ""), "live_area", r.s("live_area", ""), "live_address", r.s("live_address", "")),
                     "cf_img", nonEmpty(r.all("yc_cf_img[]")), "check_img", nonEmpty(r.all("yc_check_img[]")));
             S.coll("prescriptions").add(x);
-            return o("qrcode_url", "", "order_id", r.s("order_id", ""), "check_in_id", cid, "patient_number", s(x, "patient_number"), "amount", String.valueOf(fee));
+            return o("qrcode_url", "", "order_id", r.s("order_id", ""), "check_in_id", cid, "patient_number", s(x, "patient_number"), "amount", String.format("%.2f", fee / 100.0));
         });
         put("api_app/api_his_check_in/check_in_online_init_lk", r -> {
             JsonObject x = needRec(r.s("check_in_id")), rd = obj(x, "record"), p = obj(x, "person"), d = S.find("doctors", "doctor_id", s(x, "doctor_id"));
@@ -285,7 +285,6 @@ class Live {
         put("api_app/api_package/confirm_package_order", r -> {
             JsonObject p = S.need("packages", "id", r.s("package_id"));
             if (S.tenant(r.s("tenant_id")) == null) throw fail("门店不存在");
-            if (r.s("video_count") == null) return pick(p, "id", "title", "package_type", "video_count", "original_price", "min_price", "max_price", "max_video_count");
             int n = r.i("video_count", 0);
             double price = Double.parseDouble(s(p, "original_price"));
             if ("1".equals(s(p, "package_type"))) {
@@ -293,7 +292,7 @@ class Live {
                 for (JsonObject t : objs(arr(p, "tiers"))) { int max = t.get("video_max_count").getAsInt(); if (n >= t.get("video_min_count").getAsInt() && (max < 0 || n <= max)) price = Double.parseDouble(s(t, "original_price")) * n; }
             } else n = Integer.parseInt(s(p, "video_count"));
             double sent; try { sent = Double.parseDouble(r.s("video_count_price")); } catch (Exception e) { sent = -1; }
-            if (Math.abs(sent - price) > 0.005) return out("fail", "300", "套餐价格已变动，请重新确认", null);
+            if (r.s("video_count_price") != null && Math.abs(sent - price) > 0.005) return out("fail", "300", "套餐价格已变动，请重新确认", null);
             JsonObject o = order("package", String.valueOf(Math.round(price * 100)), s(p, "id"));
             return o("id", s(p, "id"), "order_id", s(o, "order_id"), "title", s(p, "title"), "package_type", s(p, "package_type"), "video_count", String.valueOf(n),
                     "original_price", String.format("%.2f", price), "userName", "gh_0000000000", "path", "pages/pay/index?order_id=" + s(o, "order_id"));

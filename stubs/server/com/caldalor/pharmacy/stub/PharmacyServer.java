@@ -483,7 +483,9 @@ public class PharmacyServer {
             return o();
         });
         H sign = r -> {
-            return storeB64("sign", r.s("image"), ".png");
+            String u = storeB64("sign", r.s("image"), ".png");
+            if (!empty(r.s("image_sign"))) files.put("md5:" + r.s("image_sign"), u.getBytes(StandardCharsets.UTF_8)); // the free edition names a signature by its MD5 when it passes a prescription
+            return u;
         };
         routes.put("api_app/api_system/signature_img", sign);
         routes.put("api_app/api_system/upload_img", r -> storeB64(r.s("path", "app").replaceAll("\\W", ""), r.s("image"), ".png"));
@@ -533,7 +535,7 @@ public class PharmacyServer {
             return o("tel", s(t, "tel"), "end_time", s(t, "end_time"), "diff_num", String.valueOf(left));
         });
         routes.put("api_app/api_login/get_ad_switch_new", r -> o("is_open", obj(db, "ads").size() > 0 ? "1" : "0", "refresh_time", 3600, "now_time", System.currentTimeMillis() / 1000));
-        routes.put("api_app/api_login/pop_position_adv", r -> { JsonObject ad = obj(obj(db, "ads"), r.s("position_info", "")); return ad.size() > 0 ? ad : o("show_adv", "no_adv"); });
+        routes.put("api_app/api_login/pop_position_adv", r -> { JsonObject ad = obj(obj(obj(db, "ads"), r.s("tenant_id", "")), r.s("position_info", "")); return ad.size() > 0 ? ad : o("show_adv", "no_adv"); });
         routes.put("api_app/api_login/set_write_ad_click", r -> { coll("ad_clicks").add(r.json("ad_click")); return o(); });
 
         // face verification: the backend's ticket, then the verification host's face id and nonce ticket
@@ -584,10 +586,11 @@ public class PharmacyServer {
         routes.put("api_app/api_tenant/tenant_cert_init", r -> { JsonObject t = tenant(s(mf(r), "tenant_id")); JsonObject c = obj(t, "cert"); c.addProperty("tenant_id", s(t, "id")); return c; });
         routes.put("api_app/api_tenant/tenant_cert_apply", r -> {
             JsonObject t = tenant(s(mf(r), "tenant_id"));
-            for (String k : new String[]{"tenant_name", "address", "province_id", "city_id", "area_id", "business_license_front", "business_license_back"})
+            for (String k : new String[]{"tenant_name", "address", "province_id", "city_id", "area_id"})
                 if (empty(r.s(k))) throw fail("请完善门店信息");
+            if (empty(r.s("business_license_front")) && empty(r.s("business_license_back"))) throw fail("请上传营业执照");
             JsonObject c = obj(t, "cert");
-            for (String k : new String[]{"tenant_name", "address", "province_id", "city_id", "area_id", "business_license_front", "business_license_back"}) c.addProperty(k, r.s(k));
+            for (String k : new String[]{"tenant_name", "address", "province_id", "city_id", "area_id", "business_license_front", "business_license_back"}) c.addProperty(k, r.s(k, ""));
             for (String lvl : new String[]{"province", "city", "area"}) { JsonObject g = anyRegion(list("regions"), r.s(lvl + "_id")); if (g != null) c.addProperty(lvl, s(g, "region_name")); }
             c.addProperty("status", "10"); c.addProperty("status_str", "审核中");
             t.add("cert", c);

@@ -34,6 +34,8 @@ class Rx {
     /** The herbs of a herbal prescription: zy_drug[0].drug_list. */
     static JsonArray herbs(JsonObject x) { JsonArray z = arr(x, "zy_drug"); return z.size() == 0 ? new JsonArray() : arr(z.get(0).getAsJsonObject(), "drug_list"); }
     static JsonObject zyHead(JsonObject x) { JsonArray z = arr(x, "zy_drug"); return z.size() == 0 ? new JsonObject() : z.get(0).getAsJsonObject(); }
+    /** A record's state in the prescription form's words: under review, done or rejected. */
+    static String presStatus(String st) { return "待审核".equals(st) ? "审核中" : Arrays.asList("已审核", "已调配").contains(st) ? "已完成" : "不通过".equals(st) ? "已驳回" : st; }
     static boolean done(JsonObject x) { return Arrays.asList("已审核", "已调配", "已完成").contains(s(x, "status")); }
 
     JsonObject listItem(JsonObject x) {
@@ -85,6 +87,12 @@ class Rx {
             JsonElement drug = r.json("drug"), zyDrug = r.json("zy_drug");
             boolean isZy = zyDrug.isJsonArray() && zyDrug.getAsJsonArray().size() > 0 || zyDrug.isJsonObject();
             if (empty(s(record, "person_name"))) throw fail("请填写患者姓名");
+            if (empty(s(record, "diagnosis"))) { // the diagnoses picked (record.more_diag) and typed (write_diagnosis), as the forms send them
+                List<String> dn = new ArrayList<>(), icd = new ArrayList<>();
+                for (JsonObject d : objs(asArray(JsonParser.parseString(s(record, "more_diag").isEmpty() ? "[]" : s(record, "more_diag"))))) { dn.add(s(d, "diagnosis")); icd.add(s(d, "icd_code")); }
+                if (!empty(r.s("write_diagnosis"))) dn.add(r.s("write_diagnosis"));
+                record.addProperty("diagnosis", String.join("，", dn)); record.addProperty("icd_code", String.join("，", icd));
+            }
             if (!isZy && !(drug.isJsonArray() && drug.getAsJsonArray().size() > 0)) throw fail("请选择药品");
             JsonObject t = S.tenant(s(acc, "tenant_id"));
             String cp = r.s("cp_type", "");
@@ -123,7 +131,7 @@ class Rx {
             rd.addProperty("doctor_id", s(x, "doctor_id")); rd.addProperty("doctor_name", s(doctor(s(x, "doctor_id")), "name")); rd.addProperty("faild_reason", s(x, "reason"));
             rd.addProperty("med_type", s(x, "pres_type"));
             JsonObject h = zyHead(x);
-            return o("operate", s(x, "operate"), "pres_status", s(x, "status"), "is_insurance", s(x, "is_insurance"), "operator_id", s(x, "operator_id"), "tenant_id", s(x, "tenant_id"),
+            return o("operate", s(x, "operate"), "pres_status", presStatus(s(x, "status")), "is_insurance", s(x, "is_insurance"), "operator_id", s(x, "operator_id"), "tenant_id", s(x, "tenant_id"),
                     "doctor_id", s(x, "doctor_id"), "mobile_phone", s(obj(x, "customer"), "mobile_phone"), "record", rd, "customer", obj(x, "customer"), "person", obj(x, "person"),
                     "drug", zy(x) ? herbs(x) : arr(x, "drug"), "zy_drug", arr(x, "zy_drug"), "yc_cf_img", arr(x, "yc_cf_img"), "yc_check_img", arr(x, "yc_check_img"),
                     "guardian", x.get("guardian") != null && x.get("guardian").isJsonObject() ? x.get("guardian") : null, "show_guardian", "0",
@@ -156,6 +164,7 @@ class Rx {
             x.addProperty("scan_code", r.s("code")); x.addProperty("operate", "scan");
             return o("check_in_id", s(x, "check_in_id"));
         });
+        put("api_app/api_system/upload_img_idcard", r -> o("check", "-1", "url", S.storeB64("idcard", r.s("image"), ".jpg"))); // stored; no OCR here, so nothing is recognised
         put("api_app/api_system/init_cf_url", r -> {
             JsonObject x = needRec(r.s("check_in_id"));
             JsonArray a = new JsonArray();
@@ -196,6 +205,10 @@ class Rx {
             JsonObject x = rec(r.s("cf_id"));
             if (x == null) x = rec(r.s("check_in_id"));
             if (x == null) return raw(env("fail", "500", "处方不存在", null));
+            JsonObject me = S.byDoctor(r.s("doctor_id"));
+            if (me != null && !s(me, "identity").endsWith("phar")) me = null; // the pharmacist's own filing and profile
+            if (me != null && !Arrays.asList("已认证", "审核中").contains(s(me, "perfection_status"))) return raw(env("fail", "40410", "请先完成药师资质备案后再审方", null));
+            if (me != null && empty(s(me, "phar_insurance_code"))) return raw(env("fail", "40420", "请先完善个人信息中的药师代码", null));
             if ("1".equals(r.s("is_auto_next")) && !"待审核".equals(s(x, "status"))) return raw(env("fail", "503", "该处方已处理", null));
             JsonObject rd = obj(x, "record"), h = zyHead(x);
             JsonObject o = env("success", "200", "", null);
@@ -210,7 +223,9 @@ class Rx {
             o.add("zy_med_list", zy(x) ? o("list", herbs(x), "qty", s(h, "qty"), "usage", s(h, "usage"), "frequency", s(h, "frequency"), "qty_usage", s(h, "qty_usage"),
                     "technology", "", "show_risk_tip", "0") : JsonNull.INSTANCE);
             JsonArray btn = new JsonArray();
-            if ("待审核".equals(s(x, "status"))) { btn.add(o("btn_type", "1", "btn_title", "审核通过", "is_quick_sign", "0")); btn.add(o("btn_type", "0", "btn_title", "审核不通过", "is_quick_sign", "0")); }
+            if ("待审核".equals(s(x, "status"))) { btn.add(o("btn_type", "1", "btn_title", "审核通过", "is_quick_sign", "0")); btn.add(o("btn_type", "0", "btn_title", "审核不通过", "is_quick_sign", "0"));
+                int phars = 0; for (JsonObject a : S.list("accounts")) if (s(a, "tenant_id").equals(s(x, "tenant_id")) && s(a, "identity").endsWith("phar")) phars++;
+                if (phars > 1) btn.add(o("btn_type", "1", "btn_title", "快捷签", "is_quick_sign", "1")); } // another pharmacist's signature can be chosen
             o.add("button_process", btn);
             o.add("sign_config", signs(x));
             o.add("check_log", arr(x, "check_log"));
@@ -228,6 +243,10 @@ class Rx {
             if (!"待审核".equals(s(x, "status"))) throw fail("该处方已处理");
             boolean pass = r.i("result_number", 0) == 1;
             if (!pass && empty(r.s("reason"))) throw fail("请填写驳回原因");
+            for (JsonObject a : objs(asArray(r.json("action_settings")))) { // quick sign: the auditor chosen for the section
+                p = S.byDoctor(s(a, "auditor_id"));
+                if (p == null || !"1".equals(s(p, "signature_status"))) throw fail("所选药师未上传签名");
+            }
             x.addProperty("status", pass ? "已审核" : "不通过");
             x.addProperty("auditor", s(p, "doctor_id"));
             if (!pass) { x.addProperty("reason", r.s("reason")); JsonArray log = arr(x, "check_log"); log.add(o("time", now(), "reson", r.s("reason"))); x.add("check_log", log); }
@@ -235,6 +254,7 @@ class Rx {
                     o("check_in_id", s(x, "check_in_id"), "cf_id", s(x, "pres_id"), "med_type", zy(x) ? "zycf" : "xycf"));
             return o("status", s(x, "status"));
         });
+        put("api_app/api_cue_word/get_phar_reject_words", r -> arr(obj(S.db, "dicts"), "reject_reasons"));
         put("api_app/api_records_check/quick_sign_config", r -> {
             JsonObject x = needRec(r.s("cf_id"));
             JsonObject me = S.byDoctor(r.s("doctor_id"));
@@ -282,7 +302,11 @@ class Rx {
         // ---- catalogue
         put("api_app/api_meds/xy_py_meds_list", r -> {
             JsonArray l = new JsonArray();
-            for (JsonObject d : S.list("drugs")) if (like(r.s("py"), d, "inputpy", "med_name", "bar_code")) { JsonObject c = d.deepCopy(); c.remove("mb"); c.addProperty("under_tenant_id", r.s("under_tenant_id", "")); l.add(c); }
+            for (JsonObject d : S.list("drugs")) if (like(r.s("py"), d, "inputpy", "med_name", "bar_code")) {
+                JsonObject c = d.deepCopy(); c.remove("mb"); c.addProperty("under_tenant_id", r.s("under_tenant_id", ""));
+                for (JsonObject m : objs(arr(d, "mb"))) { for (String k : m.keySet()) c.add(k, m.get(k)); break; } // the drug's default usage template
+                l.add(c);
+            }
             return l;
         });
         put("api_app/api_meds/xy_py_meds_bar_code_list", r -> {
@@ -343,6 +367,14 @@ class Rx {
             JsonArray l = new JsonArray();
             if (!empty(r.s("py"))) for (JsonObject h : S.list("herbs")) if (like(r.s("py"), h, "inputpy", "med_name")) l.add(herbItem(h, null));
             return l;
+        });
+        put("api_app/api_his_check_in/app_zy_init_param", r -> {
+            JsonObject d = obj(S.db, "dicts");
+            JsonArray usage = new JsonArray(), freq = new JsonArray(), special = new JsonArray();
+            for (JsonObject u : objs(arr(d, "zy_usage"))) usage.add(o("usage_name", s(u, "usage"), "usage_way", s(u, "usage")));
+            int v = 1; for (JsonElement f : arr(d, "frequency")) freq.add(o("frequency", f.getAsString(), "frequency_value", String.valueOf(v++)));
+            for (JsonElement e : arr(d, "zy_special_usage")) special.add(o("dict_name", e.getAsString(), "dict_value", e.getAsString()));
+            return o("qty", 7, "qty_usage", "", "zy_param", arr(d, "zy_usage"), "frequency", freq, "usage", usage, "special_usage", special);
         });
         put("api_app/api_cf_template/tenant_common_meds", r -> { JsonArray l = new JsonArray(); for (JsonObject h : S.list("herbs")) l.add(herbItem(h, null)); return l; });
         put("api_app/api_his_check_in/zy_weight", r -> { JsonArray l = new JsonArray(); for (JsonObject h : S.list("herbs")) l.add(o("id", s(h, "his_sys_ypzd_id"), "his_sys_ypzd_id", s(h, "his_sys_ypzd_id"), "scale", s(h, "scale"))); return l; });
@@ -423,7 +455,7 @@ class Rx {
         put("api_app/api_paper/api_his_check_in/records_init", r -> {
             JsonObject c = S.need("paper", "zzcf_cf_id", r.s("zzcf_cf_id")).deepCopy();
             c.addProperty("btn_show", "待审核".equals(s(c, "status")) ? 1 : 0);
-            c.addProperty("pdf_url", "已完成".equals(s(c, "status")) ? S.base + "files/zzcf_" + s(c, "zzcf_cf_id") + ".pdf" : "");
+            c.addProperty("pdf_url", "已完成".equals(s(c, "status")) ? S.base + "files/zzcf_" + s(c, "zzcf_cf_id") + ".png" : ""); // shown as an image (PdfZzfActivity)
             c.addProperty("p_tenant_id", s(c, "tenant_id"));
             return c;
         });
@@ -483,6 +515,10 @@ class Rx {
                     x.addProperty("faild_reason", r.s("reason", ""));
                     x.addProperty("audit_phar_id", s(me, "operator_id"));
                     x.addProperty("audit_phar_digital", s(me, "digital_sign"));
+                    for (String k : new String[]{"audit", "allocate", "verify"}) { // the signatures the pharmacist chose, named by their MD5
+                        byte[] u = S.files.get("md5:" + r.s(k + "_phar_md5"));
+                        if (u != null) x.addProperty(k + "_phar_digital", new String(u, java.nio.charset.StandardCharsets.UTF_8));
+                    }
                     break;
                 case "-2": x.addProperty("status", "已作废"); break;
                 case "-3": S.coll("mf_records").remove(x); break;
@@ -522,7 +558,7 @@ class Rx {
             if (audits && !Arrays.asList("审核中", "已完成", "不通过").contains(s(x, "status"))) continue;
             if (!empty(r.s("status")) && !r.s("status").equals(s(x, "status")) || !like(r.s("keywords"), x, "patient_name", "mobile", "patient_number")) continue;
             l.add(o("check_in_id", s(x, "check_in_id"), "mobile", s(x, "mobile"), "patient_name", s(x, "patient_name"), "patient_sex", s(x, "patient_sex"),
-                    "patient_age", s(x, "patient_age"), "status", s(x, "status"), "created_at", s(x, "created_at"), "med_type", s(x, "med_type"), "med_typ", "zy".equals(s(x, "med_type")) ? "中药" : "西药"));
+                    "patient_age", s(x, "patient_age"), "status", s(x, "status"), "created_at", s(x, "created_at"), "med_type", s(x, "med_type"), "med_typ", s(x, "med_type")));
         }
         l.sort((a, b) -> s(b, "created_at").compareTo(s(a, "created_at")));
         return o("count", l.size(), "data", page(l, r.i("page", 1), r.i("limit", 10)));
@@ -553,7 +589,7 @@ class Rx {
         for (JsonObject m : objs(asArray(r.json("meds")))) {
             JsonObject h = herb(s(m, "his_sys_ypzd_id"));
             if (h == null) throw fail("药材【" + s(m, "med_name") + "】不存在");
-            meds.add(o("his_sys_ypzd_id", s(h, "his_sys_ypzd_id"), "med_name", s(h, "med_name"), "qty", s(m, "qty"), "unit", s(h, "unit"), "special_usage", s(m, "special_usage")));
+            meds.add(o("his_sys_ypzd_id", s(h, "his_sys_ypzd_id"), "med_name", s(h, "med_name"), "qty", s(m, "number"), "unit", s(h, "unit"), "special_usage", s(m, "special_usage")));
         }
         if (meds.size() == 0) throw fail("请添加药材");
         t.addProperty("name", r.s("template_name")); t.add("meds", meds); t.addProperty("update_time", now());

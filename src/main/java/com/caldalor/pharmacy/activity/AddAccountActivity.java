@@ -311,7 +311,7 @@ public class AddAccountActivity extends NewBaseActivity {
                                 iFace.putExtra("idcard_file_path", result.getFace_recognition_photos());
                                 iFace.putExtra("face_verify_name_param", result.getName());
                                 iFace.putExtra("input_pw_is_strong", input_pw_is_strong);
-                                iFace.putExtra("START_SOURCE", LoginActivity.class.getSimpleName());
+                                iFace.putExtra("START_SOURCE", AddAccountActivity.class.getSimpleName());
                                 startActivity(iFace);
                                 finish();
 

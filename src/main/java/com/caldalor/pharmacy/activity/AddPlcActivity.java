@@ -124,6 +124,7 @@ public class AddPlcActivity extends NewBaseActivity {
             public void onNoDoubleClick(View v) {
                 Intent intent=new Intent(mContext, AddMedicinalForZYTemplateActivity.class);
                 intent.putExtra("MEDICINAL", JsonUtils.x2json(medicinalItems));
+                intent.putExtra("tsyf_list", JsonUtils.x2json(tsyf_list));
                 startActivityForResult(intent,SELECT_MEDI);
             }
         });
@@ -442,9 +443,9 @@ public class AddPlcActivity extends NewBaseActivity {
         } catch (Exception e){
             e.printStackTrace();
         }
-        // This runs outside the try, so the template detail request is made even when reading the
+        // This runs outside the try, so an edited template's details load even when reading the
         // init data failed.
-        getMbDetail();
+        if (!TextUtils.isEmpty(zycf_mb_id)) getMbDetail();
 
     }
 

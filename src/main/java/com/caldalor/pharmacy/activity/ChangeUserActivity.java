@@ -517,7 +517,7 @@ public class ChangeUserActivity extends NewBaseActivity {
                                 mainIntent.putExtra("idcard_file_path", loginDY.getFace_recognition_photos());
                                 mainIntent.putExtra("face_verify_name_param", loginDY.getName());
                                 mainIntent.putExtra("input_pw_is_strong", input_pw_is_strong);
-                                mainIntent.putExtra("START_SOURCE", LoginActivity.class.getSimpleName());
+                                mainIntent.putExtra("START_SOURCE", ChangeUserActivity.class.getSimpleName());
                                 startActivity(mainIntent);
                                 finish();
                             } else {

@@ -3449,7 +3449,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
         String guardian_info=JsonUtils.x2json(jhrBean);
 
         NetTool.getApi().submit_dzcf_app(bean.getOperator_id(), DYApplication.under_tenant_id,
-                bean.getZ_tenant_id(), "0", bean.getMobile_phone(),
+                bean.getZ_tenant_id(), TextUtils.isEmpty(doctor_id) ? "0" : doctor_id, bean.getMobile_phone(),
                 rp_type, "续方", tenant_auditor_type, JsonUtils.x2json(bean.getRecord()), JsonUtils.x2json(bean.getCustomer()),
                 JsonUtils.x2json(bean.getPerson()), bean.getTotal_money(), null, JsonUtils.x2json(bean.zy_drug), JsonUtils.x2json(bean.getYc_cf_img()),
                 JsonUtils.x2json(bean.getYc_check_img()), null, answers, is_yb_present, guardian_info)
@@ -3464,6 +3464,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
                             // usable for another try.
                             btnSubmit.setEnabled(false);
                             OperRecord operRecord = JsonUtils.json2Class(JsonUtils.x2json(t.data), OperRecord.class);
+                            check_in_id = operRecord.check_in_id;
 
                             // When is_notice is 1, the one-button notice comes first.
                             // doSubmitResult then sees the same flag and goes to

@@ -263,6 +263,7 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         });
+        mCountDownUtil = new CountDownUtil(mTvGetCode);
         initLoginMode(is_ysdl ? false : true);
 
         mIvClearTel.setOnClickListener(new View.OnClickListener() {
@@ -306,7 +307,6 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        mCountDownUtil = new CountDownUtil(mTvGetCode);
         mTvGetCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -574,6 +574,7 @@ public class LoginActivity extends BaseActivity {
                             if (loginUserInfo != null) {
                                 if (loginUserInfo.operator_settings != null) {
                                     identity = loginUserInfo.operator_settings.identity;
+                                    DYApplication.is_show_mine_red_dot = loginUserInfo.operator_settings.is_show_mine_red_dot;
                                     DYApplication.under_tenant_id = loginUserInfo.operator_settings.under_tenant_id;
                                     user.id = loginUserInfo.operator_settings.operator_id;
                                     user.username = loginUserInfo.operator_settings.username;

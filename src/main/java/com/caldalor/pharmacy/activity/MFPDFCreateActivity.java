@@ -175,6 +175,8 @@ public class MFPDFCreateActivity extends NewBaseActivity {
     @Override
     public void initData() {
         check_in_id = getIntent().getStringExtra("check_in_id");
+        tel = getIntent().getStringExtra("tel");
+        id_card = getIntent().getStringExtra("id_card");
         // Key for the cached image path: check_in_id "42" gives "cid42.jpg", and a missing extra
         // gives "cidnull.jpg". saveBitmapToPrivate writes under the same key.
         file_name = "cid" + check_in_id + ".jpg";

@@ -348,7 +348,7 @@ public class MFSFDetailsActivity extends NewBaseActivity {
 
     /*处方作废*/
     private void invalidPrescription() {
-
+        mf_sf_post("-2");
     }
 
     /**

@@ -2,11 +2,13 @@ package com.caldalor.pharmacy.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import com.caldalor.pharmacy.R;
 import com.caldalor.pharmacy.application.DYApplication;
 import com.caldalor.pharmacy.application.NewBaseActivity;
+import com.caldalor.pharmacy.application.UserInfo;
 import com.caldalor.pharmacy.fragment.MeCenterFragment;
 import com.caldalor.pharmacy.model.AppConfigBean;
 import com.caldalor.pharmacy.model.BaseResp;
@@ -15,8 +17,11 @@ import com.caldalor.pharmacy.model.ShowTipEvent;
 import com.caldalor.pharmacy.model.TabJumpEvent;
 import com.caldalor.pharmacy.net.BaseObserver;
 import com.caldalor.pharmacy.net.NetTool;
+import com.caldalor.pharmacy.util.JsonSaveUtil;
 import com.caldalor.pharmacy.util.JsonUtils;
 import com.caldalor.pharmacy.view.TwoBtnWhiteTipView;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,6 +29,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.Map;
 
 /**
  * 主界面: every sign-in path (login, registration, account switch, face check, splash auto-login)
@@ -60,8 +67,13 @@ public class MainTabActivity extends NewBaseActivity {
             return;
         }
         getFixedConfig();
+        getZyInitParam();
         if (DYApplication.getInstance().loginUser_DY != null) {
             getEndTimeNotice(DYApplication.getInstance().loginUser_DY.tenant_id);
+            // A clerk signs in to IM per consultation (ChatTwYzActivity.login_im); the others from here.
+            if (!"phar_clerk".equals(DYApplication.identity)) {
+                loginIM(DYApplication.getInstance().loginUser_DY.doctor_id);
+            }
         }
         if (getIntent().getIntExtra("input_pw_is_strong", 1) == 0) {
             new TwoBtnWhiteTipView(mContext).showDialog("提示", "您的登录密码过于简单，为了账号安全，请修改密码", "暂不修改", "去修改", new TwoBtnWhiteTipView.OnClickConfirmListener() {
@@ -99,6 +111,21 @@ public class MainTabActivity extends NewBaseActivity {
                 });
     }
 
+    /** The herbal forms' usages, doses, frequencies and special usages (JsonSaveUtil.app_zy_init_param). */
+    private void getZyInitParam() {
+        NetTool.getApi().zy_init_param()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResp<Object>>() {
+                    @Override
+                    public void onData(BaseResp<Object> resp) {
+                        if ("success".equals(resp.status) && "200".equals(resp.encode) && resp.data != null) {
+                            JsonSaveUtil.app_zy_init_param = resp;
+                        }
+                    }
+                });
+    }
+
     /** A service close to its end date is announced through ShowTipEvent (NewBaseActivity shows it). */
     private void getEndTimeNotice(String tenant_id) {
         NetTool.getApi().end_time_notice(tenant_id)
@@ -109,6 +136,32 @@ public class MainTabActivity extends NewBaseActivity {
                     public void onData(BaseResp<Object> resp) {
                         if ("success".equals(resp.status) && "200".equals(resp.encode) && resp.data != null) {
                             EventBus.getDefault().post(JsonUtils.json2Class(JsonUtils.x2json(resp.data), ShowTipEvent.class));
+                        }
+                    }
+                });
+    }
+
+    /** Signs in to IM as the user the backend gives this account (data.im_account, data.sign). */
+    private void loginIM(String doctor_id) {
+        NetTool.getApi().get_im_sign(doctor_id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResp<Object>>() {
+                    @Override
+                    public void onData(BaseResp<Object> resp) {
+                        if ("success".equals(resp.status) && "200".equals(resp.encode) && resp.data != null) {
+                            Map<String, Object> map = JsonUtils.json2Map(JsonUtils.x2json(resp.data));
+                            UserInfo.getInstance().setUserId(map.get("im_account").toString());
+                            TUIKit.login(map.get("im_account").toString(), map.get("sign").toString(), new IUIKitCallBack() {
+                                @Override
+                                public void onSuccess(Object data) {
+                                }
+
+                                @Override
+                                public void onError(String module, int errCode, String errMsg) {
+                                    Log.e("TUIKit.login", errCode + " " + errMsg);
+                                }
+                            });
                         }
                     }
                 });

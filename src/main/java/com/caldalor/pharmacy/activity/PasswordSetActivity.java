@@ -71,7 +71,7 @@ public class PasswordSetActivity extends NewBaseActivity {
     @Override
     public void initView() {
         if (TextUtils.isEmpty(password_old)) {
-            password_old = (String) SPUtil.getData(this, "current_pw", "");
+            password_old = (String) SPUtil.getData(this, "current_pw_DY", "");
         }
         //监听事件
         editPwOld.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -212,7 +212,7 @@ public class PasswordSetActivity extends NewBaseActivity {
                             SPUtil.saveData(mContext, "current_pw_DY", editPwNew.getText().toString().trim());
                             if (listData != null && listData.size() > 0) {
                                 for (int i = 0; i < listData.size(); i++) {
-                                    if (listData.get(i).get("account") != null && listData.get(i).get("account").toString().equalsIgnoreCase(getIntent().getStringExtra("account"))) {
+                                    if (listData.get(i).get("account") != null && listData.get(i).get("account").toString().equalsIgnoreCase(account)) {
                                         listData.get(i).put("password", editPwNew.getText().toString().trim());
                                         break;
                                     }

@@ -590,7 +590,7 @@ public class RegisterActivity  extends BaseActivity {
                                     intent1.putExtra("idcard_file_path", loginRespDY.getFace_recognition_photos());
                                     intent1.putExtra("face_verify_name_param", loginRespDY.getName());
                                     intent1.putExtra("input_pw_is_strong", input_pw_is_strong);
-                                    intent1.putExtra("START_SOURCE", ResetPassActivity.class.getSimpleName());
+                                    intent1.putExtra("START_SOURCE", LoginActivity.class.getSimpleName());
                                     startActivity(intent1);
                                     finish();
                                 } else {

@@ -461,7 +461,7 @@ public class ResetPassActivity extends BaseActivity {
                                 intent4.putExtra("idcard_file_path", loginUser_DY.getFace_recognition_photos());
                                 intent4.putExtra("face_verify_name_param", loginUser_DY.getName());
                                 intent4.putExtra("input_pw_is_strong", input_pw_is_strong);
-                                intent4.putExtra("START_SOURCE", ResetPassActivity.class.getSimpleName());
+                                intent4.putExtra("START_SOURCE", LoginActivity.class.getSimpleName());
                                 startActivity(intent4);
 
                                 ResetPassActivity.this.finish();

@@ -12,7 +12,7 @@ import com.caldalor.pharmacy.view.NoDoubleClickListener;
 
 /**
  * Security settings (from PersonSettingActivity): the logged-in account and the way to cancel it
- * (WriteOffAccountActivity, which with no extras cancels the current login).
+ * (WriteOffAccountActivity, which cancels the current login and drops the account from the saved list).
  */
 public class SecuritySettingActivity extends NewBaseActivity {
 
@@ -31,7 +31,7 @@ public class SecuritySettingActivity extends NewBaseActivity {
         findView(R.id.tv_security_write_off).setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                startActivity(new Intent(mContext, WriteOffAccountActivity.class));
+                startActivity(new Intent(mContext, WriteOffAccountActivity.class).putExtra("account", (String) SPUtil.getData(mContext, "login_tel_DY", "")));
             }
         });
     }

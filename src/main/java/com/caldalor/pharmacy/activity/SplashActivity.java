@@ -193,6 +193,7 @@ public class SplashActivity extends BaseActivity {
                             if (model != null) {
                                 if (model.operator_settings != null) {
                                     identity = model.operator_settings.identity;
+                                    DYApplication.is_show_mine_red_dot = model.operator_settings.is_show_mine_red_dot;
                                     DYApplication.under_tenant_id = model.operator_settings.under_tenant_id;
                                     if (DYApplication.getInstance().loginUser_DY != null) {
                                         DYApplication.getInstance().loginUser_DY.signature_status = model.operator_settings.signature_status;

@@ -52,6 +52,7 @@ public class SystemMessageActivity extends NewBaseActivity {
         //设置文本缩放
         webSettings.setTextZoom(250);
 
+        mWebView.setWebViewClient(new ArticleWebViewClient());
         // With a null base URL, relative image and link paths in the HTML have nothing to resolve
         // against; only absolute URLs load.
         mWebView.loadDataWithBaseURL(null, getNewContent(mLink), "text/html", "UTF-8", null);

@@ -16,13 +16,19 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.caldalor.pharmacy.R;
 import com.caldalor.pharmacy.application.NewBaseActivity;
+import com.caldalor.pharmacy.model.BaseResp;
 import com.caldalor.pharmacy.model.DzcfBean;
+import com.caldalor.pharmacy.net.BaseObserver;
+import com.caldalor.pharmacy.net.NetTool;
 import com.caldalor.pharmacy.util.HelpUtils;
 import com.caldalor.pharmacy.util.JsonUtils;
 import com.caldalor.pharmacy.util.ToastUtil;
 import com.caldalor.pharmacy.view.TwoBtnWhiteTipView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A scripted pre-consultation chat. Each answer button hides its button row, shows the patient's
@@ -317,7 +323,30 @@ public class WenZhenFuWuActivity extends NewBaseActivity {
     }
 
 
+    /**
+     * Sends the prescription this pre-consultation was opened for, and leaves once it is taken.
+     */
     void submit() {
+        showProgressDialog();
+        NetTool.getApi().submit_dzcf(bean)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResp<Object>>() {
+                    @Override
+                    public void onData(BaseResp<Object> resp) {
+                        dismissProgressDialog();
+                        if ("success".equals(resp.status) && "200".equals(resp.encode)) {
+                            finish();
+                        } else {
+                            ToastUtil.show(resp.msg);
+                        }
+                    }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        dismissProgressDialog();
+                    }
+                });
     }
 }

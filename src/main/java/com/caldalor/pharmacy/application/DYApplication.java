@@ -158,6 +158,7 @@ public class DYApplication extends BaseApplication {
         if(isShowedAgreaTip){
             //初始化广告SDK
             initLYADSDK();
+            initIMSDK();
         }
         Thread.setDefaultUncaughtExceptionHandler(new MyExceptionHandler(this));
 

@@ -18,23 +18,23 @@ import retrofit2.http.POST;
 public interface ApiMF {
 
     @POST("api_app/api_check_in/records")
-    Observable<BaseResp<Object>>get_cf_list(@Body Map<?,?>map);
+    Observable<BaseResp<Object>>get_cf_list(@Body Map map);
 
     @POST("api_app/api_check_in/details")
-    Observable<BaseResp<Object>>get_cf_details(@Body Map<?,?>map);
+    Observable<BaseResp<Object>>get_cf_details(@Body Map map);
 
     //审方提交
     @POST("api_app/api_audit/pres_exam")
-    Observable<BaseResp<Object>>do_sf_post(@Body Map<?,?>map);
+    Observable<BaseResp<Object>>do_sf_post(@Body Map map);
 
     @POST("api_app/api_audit/get_details")
-    Observable<BaseResp<Object>>get_sf_details(@Body Map<?,?>map);
+    Observable<BaseResp<Object>>get_sf_details(@Body Map map);
 
     @POST("api_app/api_audit/get_list")
-    Observable<BaseResp<Object>>get_sf_list(@Body Map<?,?>map);
+    Observable<BaseResp<Object>>get_sf_list(@Body Map map);
 
     @POST("api_app/api_check_in/file_data_details")
-    Observable<BaseResp<Object>>get_pdf_details(@Body Map<?,?>map);
+    Observable<BaseResp<Object>>get_pdf_details(@Body Map map);
 
     //退出登录
     @POST("api_app/api_account/logout")
@@ -50,7 +50,7 @@ public interface ApiMF {
 
     //提交门店认证
     @POST("api_app/api_tenant/tenant_cert_apply")
-    Observable<BaseResp<Object>> save_mdrz(@Body Map<?,?>map);
+    Observable<BaseResp<Object>> save_mdrz(@Body Map map);
 
     //个人中心
 
@@ -60,7 +60,7 @@ public interface ApiMF {
     //修改个人信息
 
     @POST("api_app/api_account/update_personal_info")
-    Observable<BaseResp<Object>>up_my_info(@Body Map<?,?>map);
+    Observable<BaseResp<Object>>up_my_info(@Body Map map);
 
     //获取二维码
     @POST("api_app/api_account/personal_qrcode")
@@ -68,12 +68,12 @@ public interface ApiMF {
     Observable<BaseResp<Object>> get_mf_qr();
     //获取验证码
     @POST("api_app/api_account/send_sms_code")
-    Observable<BaseResp<Object>> get_sms_code_mf(@Body Map<?,?>map);
+    Observable<BaseResp<Object>> get_sms_code_mf(@Body Map map);
 
 
     //添加账号
     @POST("api_app/api_account/append_account")
-    Observable<BaseResp<Object>> add_zh_mf(@Body Map<?,?>map);
+    Observable<BaseResp<Object>> add_zh_mf(@Body Map map);
 
     //账号注销
     @POST("api_app/api_account/account_cancellation")
@@ -83,27 +83,27 @@ public interface ApiMF {
     Observable<BaseResp<Object>>get_unread_mf();
 
     @POST("api_app/api_system/signature_img")
-    Observable<BaseResp<Object>>up_sign_img(@Body Map<?,?>map);
+    Observable<BaseResp<Object>>up_sign_img(@Body Map map);
 
     @POST("api_app/api_system/init_free_city")
     Observable<BaseResp<Object>>get_free_city();
 
     @POST("api_app/api_system/init_area")
-    Observable<BaseResp<Object>>get_free_area(@Body Map<?,?>map);
+    Observable<BaseResp<Object>>get_free_area(@Body Map map);
 
     @POST("api_app/api_account/personal_info")
     Observable<BaseResp<Object>>get_my_info();
 
     @POST("api_app/api_message/list")
-    Observable<BaseResp<Object>>get_msgs_mf(@Body Map<?,?>map);
+    Observable<BaseResp<Object>>get_msgs_mf(@Body Map map);
 
 
     @POST("api_app/api_system/upload_image")
-    Observable<BaseResp<Object>>upload_image(@Body Map<?,?>map);
+    Observable<BaseResp<Object>>upload_image(@Body Map map);
 
     //上传token
 
     @POST("api_app/api_message/set_token")
-    Observable<BaseResp<Object>>get_wm_token(@Body Map<?,?>map);
+    Observable<BaseResp<Object>>get_wm_token(@Body Map map);
 
 }

@@ -441,7 +441,12 @@ public class WaitingCreateMeetingNewActivity extends NewBaseActivity {
     }
 
     void setWaitNumView(WmPinfo wmPinfo) {
-
+        // After the first count only a smaller one is shown, so the queue and wait never go back up.
+        if (wmPinfo == null || (wait_person != -1 && wmPinfo.wait_person >= wait_person)) return;
+        wait_person = wmPinfo.wait_person;
+        tv_wait_doctor_num.setText(wmPinfo.wait_person + "人");
+        tvTime.setText(FormatMiss(wmPinfo.wait_second));
+        layWaitRs.setVisibility(wait_person < 1 ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -1,0 +1,113 @@
+package com.caldalor.pharmacy;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldalor.pharmacy.util.HelpUtils;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Base64;
+
+/** Steps the store and free-edition job tests share (J25, J29-J34). */
+abstract class StoreJobs extends AppTest {
+
+    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    /** The dialog on screen once it shows the given button text. */
+    static Dialog dialog(int button, String label) {
+        Dialog[] d = new Dialog[1];
+        waitUntil(() -> {
+            d[0] = ShadowDialog.getLatestDialog();
+            return d[0] != null && d[0].isShowing() && d[0].findViewById(button) != null
+                    && label.equals(((TextView) d[0].findViewById(button)).getText().toString());
+        });
+        return d[0];
+    }
+
+    /** Taps a button of the dialog on screen. */
+    static void press(Dialog d, int button) {
+        later(1100);
+        assertTrue(d.findViewById(button).performClick());
+        waitUntil(() -> true);
+    }
+
+    /** Picks an item of the list dialog on screen. */
+    static void pick(String item) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence[] items = shadowOf(d).getItems();
+        for (int i = 0; i < items.length; i++) if (item.contentEquals(items[i])) { shadowOf(d).clickOnItem(i); waitUntil(() -> true); return; }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** Opens a list's date filter and picks the range from the given number of days ago to today. */
+    static void since(Activity a, int daysAgo) {
+        later(1100);
+        assertTrue(a.findViewById(R.id.ll_date).performClick());
+        Dialog d = ShadowDialog.getLatestDialog();
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DATE, -daysAgo);
+        View start = d.findViewById(R.id.views_wheels_start);
+        int[] ids = {R.id.np_year, R.id.np_month, R.id.np_day};
+        int[] values = {c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH)};
+        for (int i = 0; i < 3; i++) { // as the wheels are turned: each narrows the next one's range
+            android.widget.NumberPicker p = start.findViewById(ids[i]);
+            if (i > 0) p.setMinValue(1);
+            if (i == 2) p.setMaxValue(c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
+            p.setValue(values[i]);
+        }
+        assertTrue(d.findViewById(R.id.tv_confirm).performClick());
+    }
+
+    /** The row at the position of a list, laid out, once the list holds it. */
+    static View row(Activity a, int listId, int position) {
+        RecyclerView rv = a.findViewById(listId);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull(h);
+        return h.itemView;
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it. */
+    static void giveBack(Activity caller, Activity screen) {
+        waitUntil(screen::isFinishing);
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** Draws a zigzag stroke across a signature pad with the finger. */
+    static void sign(View pad) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int w = pad.getWidth(), h = pad.getHeight();
+        assertTrue(w > 0 && h > 0);
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, w * 0.1f, h * 0.2f, 0));
+        for (int i = 1; i <= 40; i++)
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, w * (0.1f + i * 0.02f), h * (i % 2 == 0 ? 0.2f : 0.8f), 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, w * 0.9f, h * 0.5f, 0));
+    }
+
+    /** A small photo in the app's cache, as the system picker hands it on. */
+    static File photo() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            o.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        }
+        return f;
+    }
+}
