@@ -19,6 +19,7 @@ import com.caldalor.pharmacy.trtc.MeetingManagerNew;
 import com.caldalor.pharmacy.util.HelpUtils;
 import com.blankj.utilcode.util.Utils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,7 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app under Robolectric against the backend stand-in on 127.0.0.1, reset before each test. */
@@ -76,6 +83,20 @@ public abstract class AppTest {
     /** Lets the app's clock run on, so delayed posts and the double-click guard pass. */
     protected static void later(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Calls the stand-in server as the doctor's side or the relay does (its stub/ endpoints); gives the envelope. */
+    static JSONObject stub(String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {

@@ -36,14 +36,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** J21, J22: text consultation with the doctor and the IM chat with its custom message cards (IM stand-in). */
 public class ChatTest extends AppTest {
@@ -56,16 +50,7 @@ public class ChatTest extends AppTest {
 
     /** Plays the doctor (or reads the relay) through the stand-in's IM endpoints; gives the envelope's data. */
     static Object im(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "stub/im/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).get("data");
-        }
+        return stub("stub/im/" + path, body).get("data");
     }
 
     static void doctorSays(String to, String text, String cloud) throws Exception {

@@ -52,32 +52,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** J23, J24, J38: video consultation and its meeting (TRTC stand-in), video packages, the scripted pre-consultation. */
 public class VideoTest extends AppTest {
-
-    /** Calls the stand-in server as the doctor's side or the relay does (dev/PROTOCOL.md); gives the envelope. */
-    static JSONObject stub(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
-    }
 
     /** Like waitUntil, but lets the app's clock run on, for work the screens post with a delay. */
     static void ticking(java.util.function.BooleanSupplier condition) {
