@@ -1,10 +1,6 @@
 package com.caldalor.pharmacy.view;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.caldalor.pharmacy.R;
@@ -13,30 +9,16 @@ import com.caldalor.pharmacy.R;
  * Ad load failure notice: cancel (退出) and confirm (重试) dismiss and then notify.
  * Outside touches and all keys are ignored.
  */
-public class GGErrorTipView extends Dialog {
+public class GGErrorTipView extends TipDialog {
     TextView btCancel, btConfirm;
-    Context mContext;
 
     public GGErrorTipView(Context context) {
-        super(context);
-        mContext = context;
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.views_gg_error_tip);
+        super(context, R.layout.views_gg_error_tip);
         btCancel = (TextView) findViewById(R.id.bt_cancel);
         btConfirm = (TextView) findViewById(R.id.bt_confirm);
-
-        setCanceledOnTouchOutside(false);
-        setOnKeyListener((dialog, keyCode, event) -> true);
     }
 
     public void showDialog(OnClickConfirmListener listener) {
-        Window dialogWindow = getWindow();
-        dialogWindow.setWindowAnimations(R.style.style_dialog);
-        dialogWindow.setBackgroundDrawableResource(R.color.transparent);
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        dialogWindow.setAttributes(lp);
-
         btCancel.setOnClickListener(v -> {
             dismiss();
             if (listener != null)
@@ -47,7 +29,7 @@ public class GGErrorTipView extends Dialog {
             if (listener != null)
                 listener.confirm();
         });
-        show();
+        showCentered();
     }
 
     public interface OnClickConfirmListener {

@@ -1,10 +1,6 @@
 package com.caldalor.pharmacy.view;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.Gravity;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.caldalor.pharmacy.R;
@@ -14,30 +10,16 @@ import com.caldalor.pharmacy.R;
  * chip_group_im and dismisses the dialog when a chip is tapped. It has no other way out: outside
  * touches and all keys are ignored, so an answer must be chosen.
  */
-public class IMReaskView extends Dialog {
-    Activity mContext;
+public class IMReaskView extends TipDialog {
     TextView tv_title;
 
     public IMReaskView(Activity context) {
-        super(context);
-        mContext = context;
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.views_im_reask);
+        super(context, R.layout.views_im_reask);
         tv_title = (TextView) findViewById(R.id.tv_title);
-
-        setCanceledOnTouchOutside(false);
-        setOnKeyListener((dialog, keyCode, event) -> true);
     }
 
     public void showDialog(String question) {
-        Window dialogWindow = getWindow();
-        dialogWindow.setWindowAnimations(R.style.style_dialog);
-        dialogWindow.setBackgroundDrawableResource(R.color.transparent);
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        dialogWindow.setAttributes(lp);
-
         tv_title.setText(question);
-        show();
+        showCentered();
     }
 }

@@ -1,10 +1,6 @@
 package com.caldalor.pharmacy.view;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.caldalor.pharmacy.R;
@@ -14,30 +10,16 @@ import com.caldalor.pharmacy.R;
  * of WeChat). Cancel and confirm (开启) dismiss and then notify.
  * Outside touches and all keys are ignored.
  */
-public class JrkfOpenTipView extends Dialog {
+public class JrkfOpenTipView extends TipDialog {
     TextView btCancel, btConfirm;
-    Context mContext;
 
     public JrkfOpenTipView(Context context) {
-        super(context);
-        mContext = context;
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.views_jrkf_open_tip);
+        super(context, R.layout.views_jrkf_open_tip);
         btCancel = (TextView) findViewById(R.id.bt_cancel);
         btConfirm = (TextView) findViewById(R.id.bt_confirm);
-
-        setCanceledOnTouchOutside(false);
-        setOnKeyListener((dialog, keyCode, event) -> true);
     }
 
     public void showDialog(OnClickConfirmListener listener) {
-        Window dialogWindow = getWindow();
-        dialogWindow.setWindowAnimations(R.style.style_dialog);
-        dialogWindow.setBackgroundDrawableResource(R.color.transparent);
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        dialogWindow.setAttributes(lp);
-
         btCancel.setOnClickListener(v -> {
             dismiss();
             if (listener != null)
@@ -48,7 +30,7 @@ public class JrkfOpenTipView extends Dialog {
             if (listener != null)
                 listener.confirm();
         });
-        show();
+        showCentered();
     }
 
     public interface OnClickConfirmListener {

@@ -1,10 +1,6 @@
 package com.caldalor.pharmacy.view;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.caldalor.pharmacy.R;
 
@@ -12,26 +8,14 @@ import com.caldalor.pharmacy.R;
  * Complaint/suggestion QR code dialog: the caller loads the code into img_qr (long press saves it).
  * The close button dismisses. Outside touches and all keys are ignored.
  */
-public class TsjyTipView extends Dialog {
-    Context mContext;
+public class TsjyTipView extends TipDialog {
 
     public TsjyTipView(Context context) {
-        super(context);
-        mContext = context;
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.views_tsjy_tip);
+        super(context, R.layout.views_tsjy_tip);
         findViewById(R.id.bt_confirm).setOnClickListener(v -> dismiss());
-        setCanceledOnTouchOutside(false);
-        setOnKeyListener((dialog, keyCode, event) -> true);
     }
 
     public void showDialog() {
-        Window dialogWindow = getWindow();
-        dialogWindow.setWindowAnimations(R.style.style_dialog);
-        dialogWindow.setBackgroundDrawableResource(R.color.transparent);
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        dialogWindow.setAttributes(lp);
-        show();
+        showCentered();
     }
 }

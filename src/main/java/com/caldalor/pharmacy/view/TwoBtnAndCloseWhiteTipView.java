@@ -1,12 +1,8 @@
 package com.caldalor.pharmacy.view;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.caldalor.pharmacy.R;
@@ -15,38 +11,24 @@ import com.caldalor.pharmacy.R;
  * Like TwoBtnWhiteTipView, with a close icon in the corner that dismisses and calls close().
  * Outside touches and all keys are ignored.
  */
-public class TwoBtnAndCloseWhiteTipView extends Dialog {
+public class TwoBtnAndCloseWhiteTipView extends TipDialog {
     TextView tv_title, tv_msg, btCancel, btConfirm;
     View imgClose, btnDivider;
-    Context mContext;
 
     public TwoBtnAndCloseWhiteTipView(Context context) {
-        super(context);
-        mContext = context;
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.views_two_btn_close_white_tip);
+        super(context, R.layout.views_two_btn_close_white_tip);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_msg = (TextView) findViewById(R.id.tv_msg);
         btCancel = (TextView) findViewById(R.id.bt_cancel);
         btConfirm = (TextView) findViewById(R.id.bt_confirm);
         imgClose = findViewById(R.id.img_close);
         btnDivider = findViewById(R.id.views_btn_divider);
-
-        setCanceledOnTouchOutside(false);
-        setOnKeyListener((dialog, keyCode, event) -> true);
     }
 
     /**
      * Each of the three controls dismisses first and then makes its one call on the listener.
      */
     public void showDialog(String title, String msg, String cancel_txt, String confirm_txt, OnClickConfirmListener listener) {
-        Window dialogWindow = getWindow();
-        dialogWindow.setWindowAnimations(R.style.style_dialog);
-        dialogWindow.setBackgroundDrawableResource(R.color.transparent);
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        dialogWindow.setAttributes(lp);
-
         tv_title.setText(title);
         tv_msg.setText(msg);
         if (TextUtils.isEmpty(cancel_txt)) {
@@ -71,7 +53,7 @@ public class TwoBtnAndCloseWhiteTipView extends Dialog {
             if (listener != null)
                 listener.close();
         });
-        show();
+        showCentered();
     }
 
     public interface OnClickConfirmListener {

@@ -1,13 +1,10 @@
 package com.caldalor.pharmacy.view;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.caldalor.pharmacy.R;
@@ -16,24 +13,17 @@ import com.caldalor.pharmacy.R;
  * White dialog with a title, a message and cancel/confirm buttons. Outside touches and all keys
  * are ignored, so it closes only through its buttons. An empty cancel text hides the cancel button.
  */
-public class TwoBtnWhiteTipView extends Dialog {
+public class TwoBtnWhiteTipView extends TipDialog {
     TextView tv_title, tv_msg, btCancel, btConfirm;
     View btnDivider;
-    Context mContext;
 
     public TwoBtnWhiteTipView(Context context) {
-        super(context);
-        mContext = context;
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.views_two_btn_white_tip);
+        super(context, R.layout.views_two_btn_white_tip);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_msg = (TextView) findViewById(R.id.tv_msg);
         btCancel = (TextView) findViewById(R.id.bt_cancel);
         btConfirm = (TextView) findViewById(R.id.bt_confirm);
         btnDivider = findViewById(R.id.views_btn_divider);
-
-        setCanceledOnTouchOutside(false);
-        setOnKeyListener((dialog, keyCode, event) -> true);
     }
 
     public void showDialog(String title, String msg, String cancel_txt, String confirm_txt, OnClickConfirmListener listener) {
@@ -52,13 +42,6 @@ public class TwoBtnWhiteTipView extends Dialog {
      * Both buttons dismiss first and then notify the listener.
      */
     private void showTexts(String title, CharSequence msg, String cancel_txt, String confirm_txt, OnClickConfirmListener listener) {
-        Window dialogWindow = getWindow();
-        dialogWindow.setWindowAnimations(R.style.style_dialog);
-        dialogWindow.setBackgroundDrawableResource(R.color.transparent);
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        dialogWindow.setAttributes(lp);
-
         tv_title.setText(title);
         tv_msg.setText(msg);
         if (TextUtils.isEmpty(cancel_txt)) {
@@ -78,7 +61,7 @@ public class TwoBtnWhiteTipView extends Dialog {
             if (listener != null)
                 listener.confirm();
         });
-        show();
+        showCentered();
     }
 
     public interface OnClickConfirmListener {
