@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -118,6 +121,19 @@ public abstract class AppTest {
             return false;
         });
         return launch(cls, found[0]);
+    }
+
+    protected static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    /** The dialog on screen once it shows the given button text. */
+    protected static Dialog dialog(int button, String label) {
+        Dialog[] d = new Dialog[1];
+        waitUntil(() -> {
+            d[0] = ShadowDialog.getLatestDialog();
+            return d[0] != null && d[0].isShowing() && d[0].findViewById(button) != null
+                    && label.equals(((TextView) d[0].findViewById(button)).getText().toString());
+        });
+        return d[0];
     }
 
     protected static void click(Activity a, int id) {

@@ -104,8 +104,6 @@ public class EPrescriptionTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-
     /** J17: a new quick western prescription filled from its pickers, submitted, then seen in the review list. */
     @Test
     public void quickWesternPrescriptionIsSubmittedAndReviewed() {

@@ -1,7 +1,6 @@
 package com.caldalor.pharmacy;
 
 import static com.caldalor.pharmacy.EPrescriptionTest.back;
-import static com.caldalor.pharmacy.EPrescriptionTest.dialog;
 import static com.caldalor.pharmacy.EPrescriptionTest.row;
 import static com.caldalor.pharmacy.EPrescriptionTest.rowWith;
 import static com.caldalor.pharmacy.EPrescriptionTest.shows;
@@ -83,7 +82,7 @@ public class PaperPrescriptionTest extends AppTest {
         assertTrue(shows(row(paper, R.id.rv_med, 0), "阿莫西林胶囊"));
 
         click(paper, R.id.btn_submit);
-        assertTrue(dialog(R.id.cancel).findViewById(R.id.cancel).performClick());
+        assertTrue(EPrescriptionTest.dialog(R.id.cancel).findViewById(R.id.cancel).performClick());
         later(2100);
         KfjlYaoFangActivity records = follow(paper, KfjlYaoFangActivity.class);
         later(100);

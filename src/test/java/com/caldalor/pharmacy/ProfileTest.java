@@ -367,10 +367,6 @@ public class ProfileTest extends AppTest {
         assertEquals("回族", shadowOf(nation).getResultIntent().getStringExtra("nation"));
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Presses the confirm button of the dialog on screen. */
     static void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();

@@ -53,8 +53,6 @@ import java.util.Calendar;
 /** J14, J16, J20, J28: the pharmacist's review of e- and paper prescriptions, the prescription records and the 69-code upkeep. */
 public class ReviewTest extends AppTest {
 
-    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-
     /** The row at the position of a list, laid out, once the list holds it. */
     private static View row(Activity a, int listId, int position) {
         RecyclerView rv = a.findViewById(listId);
@@ -62,13 +60,6 @@ public class ReviewTest extends AppTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The dialog on screen once its button shows the label. */
-    private static Dialog dialog(int button, String label) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(button) != null && label.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(button)).getText().toString()));
-        return ShadowDialog.getLatestDialog();
     }
 
     private static void press(Dialog d, int button) {

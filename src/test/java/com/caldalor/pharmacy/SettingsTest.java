@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import com.caldalor.pharmacy.activity.AboutActivity;
 import com.caldalor.pharmacy.activity.LoginActivity;
@@ -35,10 +34,6 @@ import java.io.IOException;
 
 /** J35: the settings screens. */
 public class SettingsTest extends AppTest {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static PersonSettingActivity personSettings(MainTabActivity main) {
         click(main, R.id.ll_setting);

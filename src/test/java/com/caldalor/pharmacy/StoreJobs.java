@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,19 +24,6 @@ import java.util.Base64;
 
 /** Steps the store and free-edition job tests share (J25, J29-J34). */
 abstract class StoreJobs extends AppTest {
-
-    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-
-    /** The dialog on screen once it shows the given button text. */
-    static Dialog dialog(int button, String label) {
-        Dialog[] d = new Dialog[1];
-        waitUntil(() -> {
-            d[0] = ShadowDialog.getLatestDialog();
-            return d[0] != null && d[0].isShowing() && d[0].findViewById(button) != null
-                    && label.equals(((TextView) d[0].findViewById(button)).getText().toString());
-        });
-        return d[0];
-    }
 
     /** Taps a button of the dialog on screen. */
     static void press(Dialog d, int button) {

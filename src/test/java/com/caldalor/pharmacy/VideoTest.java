@@ -108,10 +108,6 @@ public class VideoTest extends AppTest {
         throw new AssertionError("no chip " + answer + " in " + texts(chips));
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Picks the doctor in the list's given row and fills the registration form as the user does. */
     static WzOnlineActivity register(int row) {
         WzDoctorListActivity list = launch(WzDoctorListActivity.class);
