@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -65,6 +66,7 @@ public class ProfileTest extends AppTest {
         waitUntil(() -> text(main, R.id.tv_name).contains("李药师") && "已认证".equals(text(main, R.id.tv_wsxx_status)));
         assertEquals("已上传", text(main, R.id.text_sign_status));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_sign_dy).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_mdrz).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_unread_grxx).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_mine_red).getVisibility());
         Object[][] entries = {{R.id.ll_auth, YaoShiAuthNewActivity.class}, {R.id.ll_sign_dy, SignSetActivity.class}, {R.id.ll_sysp_num, SySpNumActivity.class},
@@ -193,6 +195,8 @@ public class ProfileTest extends AppTest {
         later(600);
         click(rotate, R.id.lay_you_90);
         click(rotate, R.id.lay_yes);
+        waitUntil(rotate::isFinishing);
+        assertTrue(BitmapFactory.decodeFile(shadowOf(rotate).getResultIntent().getStringExtra("xztp_path")).getWidth() > 200);
         giveBack(auth, rotate);
         answered();
 
