@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for Tencent's TRTC SDK (com.tencent.trtc.TRTCCloud). It captures, sends and renders no
  * audio or video. A room is the member list the backend stand-in keeps (stub/trtc/enter|exit|members
- * under System.getProperty("pharmacy.api"), see PROTOCOL.md); while in a room a background thread
+ * under System.getProperty("pharmacy.api")); while in a room a background thread
  * polls it and reports users coming and going. When the property is unset the room stays local and
  * nobody else joins. Every callback reaches the listeners on the main looper.
  */

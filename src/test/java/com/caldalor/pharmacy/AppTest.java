@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.caldalor.pharmacy.activity.LoginActivity;
@@ -53,8 +55,9 @@ public abstract class AppTest {
     }
 
     /**
-     * The double-tap guard's last-click time, the meeting manager and blankj's Utils (its application and the
-     * activities it tracks) are static and outlive a test; each test starts the app afresh, as a new process would.
+     * The double-tap guard's last-click time, the meeting manager, blankj's Utils (its application and the
+     * activities it tracks) and FileProvider's roots (each test has its own directories) are static and outlive a
+     * test; each test starts the app afresh, as a new process would.
      */
     private static void freshProcess() throws Exception {
         Field last = HelpUtils.class.getDeclaredField("lastClickTime");
@@ -64,6 +67,9 @@ public abstract class AppTest {
         meeting.setAccessible(true);
         meeting.set(null, null);
         Utils.init(RuntimeEnvironment.getApplication());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** ButterKnife re-enables clicks from a posted message: let it run before the next test's reset drops it. */

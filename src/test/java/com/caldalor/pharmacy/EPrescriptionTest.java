@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldalor.pharmacy.activity.AddMedicinalForZYTemplateActivity;
 import com.caldalor.pharmacy.activity.AddMedicinalForZYXFActivity;
 import com.caldalor.pharmacy.activity.AddPlcActivity;
+import com.caldalor.pharmacy.activity.ChatTwYzActivity;
 import com.caldalor.pharmacy.activity.ChooseYaopinActivity;
 import com.caldalor.pharmacy.activity.CitySelectorActivity;
 import com.caldalor.pharmacy.activity.DiagnosisListMoreActivity;
@@ -26,10 +27,11 @@ import com.caldalor.pharmacy.activity.KfjlYaoFangActivity;
 import com.caldalor.pharmacy.activity.MedListDZCFZYActivity;
 import com.caldalor.pharmacy.activity.MoreMBActivity;
 import com.caldalor.pharmacy.activity.ExternalCameraActivity;
-import com.caldalor.pharmacy.activity.YaoshiShenFangListActivity;
 import com.caldalor.pharmacy.activity.ZYDoctorListActivity;
 import com.caldalor.pharmacy.activity.ZhongYaoTemplateListActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,9 +106,9 @@ public class EPrescriptionTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** J17: a new quick western prescription filled from its pickers, submitted, then seen in the review list. */
+    /** J17: a new quick western prescription filled from its pickers and submitted as a text consultation opens the consultation; the record keeps the phone. */
     @Test
-    public void quickWesternPrescriptionIsSubmittedAndReviewed() {
+    public void quickWesternPrescriptionIsSubmittedToTheConsultation() throws Exception {
         login("yaoshi01", "Abc12345");
         JisuwzActivity form = launch(JisuwzActivity.class);
         type(form, R.id.et_name, "孙小明");
@@ -151,12 +153,49 @@ public class EPrescriptionTest extends AppTest {
 
         form.findViewById(R.id.radio_no_ybcf).performClick();
         click(form, R.id.btn_submit);
-        Dialog done = dialog(R.id.confirm);
-        assertEquals("提交成功，待医生审核", ((TextView) done.findViewById(R.id.title)).getText().toString());
-        assertTrue(done.findViewById(R.id.confirm).performClick());
+        assertEquals("孙小明", follow(form, ChatTwYzActivity.class).getIntent().getStringExtra("paitent_name"));
+        assertEquals("13900000009", stub("api_app/api_case/get_check_list", new JSONObject().put("tenant_id", "11").put("name", "孙小明"))
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("mobile_phone"));
+    }
+
+    /** J17: once the store's text consultations are spent, a repeat order's submit is refused with the package message. */
+    @Test
+    public void submitWithNoConsultationsLeftAsksForAPackage() throws Exception {
+        login("yaoshi01", "Abc12345");
+        JSONObject rx = new JSONObject().put("operator_id", "1001").put("cp_type", "图文").put("record", new JSONObject().put("person_name", "周小梅"))
+                .put("drug", new JSONArray().put(new JSONObject().put("his_sys_ypzd_id", "601")));
+        for (int n = stub("api_app/api_package/get_tenant_balance", new JSONObject().put("tenant_id", "11")).getJSONObject("data").getInt("chat_count"); n > 0; n--)
+            stub("api_app/api_his_check_in/oper_record", rx);
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+        map.put("pres_id", "6101");
+        map.put("type", "快速续方");
+        JisuwzActivity form = launch(JisuwzActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), JisuwzActivity.class)
+                .putExtra("map_info", map).putExtra("isOnceMore", true));
+        waitUntil(() -> "周小梅".equals(text(form, R.id.et_name)));
+        form.findViewById(R.id.radio_no_ybcf).performClick();
+        click(form, R.id.btn_submit);
+        assertEquals("图文问诊次数不足，请购买问诊套餐", ((TextView) dialog(R.id.tv_msg).findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    /** J17/J20: a rejected quick prescription, reopened from the records and sent again, is resubmitted: the notice, then 去查看 opens the records holding it. */
+    @Test
+    public void rejectedPrescriptionIsResubmittedAndShownInTheRecords() throws Exception {
+        login("yaoshi01", "Abc12345");
+        JSONObject made = stub("api_app/api_his_check_in/oper_record", new JSONObject().put("operator_id", "1001").put("type", "快速续方").put("mobile_phone", "13900000011")
+                .put("record", new JSONObject().put("person_name", "郑小红").put("person_sex", "女").put("person_age", "40").put("diagnosis", "急性上呼吸道感染"))
+                .put("drug", new JSONArray("[{\"his_sys_ypzd_id\":\"601\",\"med_name\":\"阿莫西林胶囊\",\"qty\":\"1\",\"usage\":\"口服\",\"frequency\":\"一日三次\",\"day_num\":\"7\"}]"))).getJSONObject("data");
+        stub("api_app/api_records_check/phar_exmaine_pres_save_second", new JSONObject().put("pres_id", made.getString("xycf_id")).put("doc_id", "2001").put("reason", "用法不当"));
+        KfjlYaoFangActivity records = launch(KfjlYaoFangActivity.class);
+        later(1100);
+        rowWith(records, R.id.recyclerView, "郑小红").findViewById(R.id.rl_main).performClick();
+        JisuwzActivity form = followParceled(records, JisuwzActivity.class);
+        waitUntil(() -> form.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
+        form.findViewById(R.id.radio_no_ybcf).performClick();
+        click(form, R.id.btn_submit);
+        assertTrue(dialog(R.id.bt_confirm, "确定").findViewById(R.id.bt_confirm).performClick());
+        assertTrue(dialog(R.id.cancel, "去查看").findViewById(R.id.cancel).performClick());
         later(2100);
-        YaoshiShenFangListActivity list = follow(form, YaoshiShenFangListActivity.class);
-        assertTrue(shows(rowWith(list, R.id.recyclerView, "孙小明"), "待审核"));
+        assertTrue(shows(rowWith(follow(form, KfjlYaoFangActivity.class), R.id.recyclerView, "郑小红"), "MZ" + made.getString("check_in_id")));
     }
 
     /** The herbal form the TCM doctor list opens for the doctor picked there, with the patient typed in. */
@@ -171,9 +210,9 @@ public class EPrescriptionTest extends AppTest {
         return form;
     }
 
-    /** J18: a herbal prescription for the picked TCM doctor, herbs from a template, submitted, then seen in the review list. */
+    /** J18: a herbal prescription for the picked TCM doctor, herbs from a template, submitted as a text consultation, opens the consultation. */
     @Test
-    public void herbalPrescriptionIsSubmittedAndReviewed() {
+    public void herbalPrescriptionIsSubmittedToTheConsultation() {
         login("yaoshi01", "Abc12345");
         JisuwzZYActivity form = herbalForm();
         click(form, R.id.lay_add_yaopin);
@@ -199,10 +238,7 @@ public class EPrescriptionTest extends AppTest {
 
         form.findViewById(R.id.radio_no_ybcf).performClick();
         click(form, R.id.btn_submit);
-        assertTrue(dialog(R.id.confirm).findViewById(R.id.confirm).performClick());
-        later(2100);
-        YaoshiShenFangListActivity list = follow(form, YaoshiShenFangListActivity.class);
-        assertTrue(shows(rowWith(list, R.id.recyclerView, "孙小明"), "待审核"));
+        assertEquals("zy", follow(form, ChatTwYzActivity.class).getIntent().getStringExtra("pres_type"));
     }
 
     /** J19: in the template list's management mode (which nothing in the app opens), a template is added with its herbs and dose, then edited. */

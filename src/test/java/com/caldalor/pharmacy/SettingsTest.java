@@ -1,5 +1,6 @@
 package com.caldalor.pharmacy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
 import android.provider.Settings;
 
 import com.caldalor.pharmacy.activity.AboutActivity;
@@ -24,13 +28,18 @@ import com.caldalor.pharmacy.application.DYApplication;
 import com.caldalor.pharmacy.util.DateUtils;
 import com.caldalor.pharmacy.util.SPUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
 
 /** J35: the settings screens. */
 public class SettingsTest extends AppTest {
@@ -80,9 +89,11 @@ public class SettingsTest extends AppTest {
 
         click(main, R.id.ll_setting);
         SettingActivity set = follow(main, SettingActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(set, R.id.ll_system_permissions);
         SystemPermissionsActivity perms = follow(set, SystemPermissionsActivity.class);
-        assertEquals("去设置", text(perms, R.id.camera_state));
+        assertEquals("已开启", text(perms, R.id.camera_state));
+        assertEquals("去设置", text(perms, R.id.mic_state));
         click(perms, R.id.camera_layout);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(perms).getNextStartedActivity().getAction());
 
@@ -103,5 +114,23 @@ public class SettingsTest extends AppTest {
         click(main, R.id.lay_mf_sj);
         MfSjActivity sj = follow(main, MfSjActivity.class);
         assertTrue(text(sj, R.id.tv_sj_desc).startsWith("升级为正式版"));
+    }
+
+    /** J35: a newer version the maker publishes is offered under About's 检查更新; its prompt downloads the published APK and hands it to the installer. */
+    @Test
+    public void publishedUpdateIsDownloadedAndInstalled() throws Exception {
+        MainTabActivity main = login("yaoshi01", "Abc12345");
+        byte[] apk = "PK pharmacy 1.1.0".getBytes(StandardCharsets.UTF_8);
+        stub("stub/maker/publish", new JSONObject().put("digital_version", DYApplication.packageCode() + 1).put("show_version", "1.1.0")
+                .put("apk", Base64.getEncoder().encodeToString(apk)));
+        click(main, R.id.ll_about_our);
+        AboutActivity about = follow(main, AboutActivity.class);
+        waitUntil(() -> "发现新版本 V1.1.0".equals(text(about, R.id.tv_version_state)));
+        click(about, R.id.ll_version_update);
+        dialog(R.id.btn_update_sure, "立即更新").findViewById(R.id.btn_update_sure).performClick();
+        Intent[] install = new Intent[1];
+        waitUntil(() -> (install[0] = shadowOf(about).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertArrayEquals(apk, Files.readAllBytes(new File(about.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "pharmacy.apk").toPath()));
     }
 }

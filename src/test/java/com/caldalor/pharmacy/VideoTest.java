@@ -124,7 +124,7 @@ public class VideoTest extends AppTest {
         return form;
     }
 
-    /** J23 (issue 11): a doctor is picked, the free registration is made with an attached photo, the pharmacist waits, the doctor joins on the stand-in, the meeting runs and hanging up returns to the main screen; the finished consultation, reopened from the records, shows its photo and prescriptions. */
+    /** J23 (issue 11): a doctor is picked, the free registration is made with a history photo and a check report, the pharmacist waits, the doctor joins on the stand-in, the meeting runs and hanging up returns to the main screen; the finished consultation, reopened from the records, shows each photo under its own label and the prescriptions. */
     @Test
     public void videoConsultationWaitsForTheDoctorMeetsAndHangsUp() throws Exception {
         MainTabActivity main = login("yaoshi01", "Abc12345");
@@ -133,10 +133,12 @@ public class VideoTest extends AppTest {
         later(1100);
         ((RadioButton) form.findViewById(R.id.radio_up)).setChecked(true);
         UploadFJImgActivity up = follow(form, UploadFJImgActivity.class);
-        click(up, R.id.img_cftp_1);
-        Intent pick = shadowOf(up).getNextStartedActivityForResult().intent;
-        shadowOf(up).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
-        waitUntil(() -> up.findViewById(R.id.img_cftp_close_1).getVisibility() == View.VISIBLE);
+        for (int[] slot : new int[][]{{R.id.img_cftp_1, R.id.img_cftp_close_1}, {R.id.img_jcjybg_1, R.id.img_jcjybg_close_1}}) {
+            click(up, slot[0]);
+            Intent pick = shadowOf(up).getNextStartedActivityForResult().intent;
+            shadowOf(up).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+            waitUntil(() -> up.findViewById(slot[1]).getVisibility() == View.VISIBLE);
+        }
         up.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         shadowOf(form).receiveResult(new Intent(form, UploadFJImgActivity.class), shadowOf(up).getResultCode(), shadowOf(up).getResultIntent());
         assertEquals(View.VISIBLE, form.findViewById(R.id.lay_img_fj1).getVisibility());
@@ -173,7 +175,8 @@ public class VideoTest extends AppTest {
         mine[0].findViewById(R.id.rl_main).performClick();
         WzOnlineActivity again = follow(records, WzOnlineActivity.class);
         waitUntil(() -> again.findViewById(R.id.lay_pdf).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, again.findViewById(R.id.lay_img_fj1).getVisibility());
+        assertEquals("历史病历", text(again, R.id.text_fj_1));
+        assertEquals("检查检验", text(again, R.id.text_fj_2));
         click(again, R.id.lay_pdf);
         PdfListActivity pdf = follow(again, PdfListActivity.class);
         assertEquals(room, pdf.getIntent().getStringExtra("check_in_id"));

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for Tencent IM's V2TIMMessageManager. Conversations ("c2c_&lt;user&gt;", "group_&lt;group&gt;") are kept in
- * memory. Messages travel through the backend stand-in's relay (PROTOCOL.md: stub/im/send, stub/im/pull) at the base
+ * memory. Messages travel through the backend stand-in's relay (stub/im/send, stub/im/pull) at the base
  * URL of the system property pharmacy.api; without it the IM stays local (sent messages are kept, none arrive).
  * A poll thread pulls the logged-in user's new messages and delivers them to the listeners on the main thread.
  */

@@ -1,6 +1,6 @@
 // Stands in for the app's backend (part of PharmacyServer): doctors, video consultations and their fee orders, video
-// rooms, the scripted pre-consultation chat, messages, video packages, and the stand-in-only endpoints of
-// dev/PROTOCOL.md (stub/im/*, stub/trtc/*, stub/doctor/accept) that the IM and TRTC stand-ins and tests use.
+// rooms, the scripted pre-consultation chat, messages, video packages, and the stand-in-only endpoints
+// (stub/im/*, stub/trtc/*, stub/doctor/accept) that the IM and TRTC stand-ins and tests use.
 // Orders are never paid: only the payment provider could mark them, and there is none.
 package com.caldalor.pharmacy.stub;
 
@@ -88,7 +88,7 @@ class Live {
                 if (o == null || !"已付款".equals(s(o, "status"))) throw fail("挂号费尚未支付");
             }
             String cid = S.nextId();
-            JsonObject x = o("check_in_id", cid, "pres_id", "", "pres_type", "", "type", "看诊", "cp_type", "video", "status", "待接诊", "tenant_id", s(acc, "tenant_id"),
+            JsonObject x = o("check_in_id", cid, "pres_id", "", "pres_type", "", "type", "看诊", "cp_type", "视频", "status", "待接诊", "tenant_id", s(acc, "tenant_id"),
                     "operator_id", s(acc, "operator_id"), "doctor_id", s(d, "doctor_id"), "time", now(), "patient_number", "SP" + cid, "initial_diag", r.s("initial_diag", ""),
                     "record", o("person_name", r.s("person_name"), "person_sex", r.s("person_sex", ""), "person_age", r.s("person_age", ""), "person_age_unit", "岁", "person_id", r.s("person_id", "")),
                     "customer", o("mobile_phone", r.s("mobile_phone")),
@@ -217,7 +217,7 @@ class Live {
         });
         put("api_app/chat_pro/api_reply/trans_im", r -> {
             JsonObject x = needRec(r.s("checkInId"));
-            x.addProperty("cp_type", "chat");
+            x.addProperty("cp_type", "图文");
             return o("doctor_im_id", doctorIm(x));
         });
         put("api_app/chat_pro/api_reply/trans_video", r -> {
@@ -225,7 +225,7 @@ class Live {
             int left = t.get("video_count").getAsInt();
             if (left <= 0) return out("show_video_package", "200", "视频问诊次数不足，请购买视频问诊套餐", null);
             t.addProperty("video_count", left - 1);
-            x.addProperty("cp_type", "video");
+            x.addProperty("cp_type", "视频");
             return o("check_in_id", s(x, "check_in_id"));
         });
         put("api_app/chat_pro/api_reply/get_cf_result", r -> {
@@ -260,7 +260,7 @@ class Live {
                 boolean out = s(m, "from").equals(me) && s(m, "to").equals(other), in = s(m, "from").equals(other) && s(m, "to").equals(me);
                 if (!out && !in) continue;
                 l.add(o("id", s(m, "msgID"), "from_user", s(m, "from"), "to_user", s(m, "to"), "MsgContent", "text".equals(s(m, "type")) ? s(m, "text") : s(m, "data"),
-                        "message_type", s(m, "type"), "message_time", s(m, "time"), "item_type", in ? "doc" : "customer", "doctor_name", nameOf(other), "customer_name", a == null ? "" : s(a, "name")));
+                        "message_type", "image".equals(s(m, "type")) ? "1" : "0", "mid_attach", s(m, "data"), "max_attach", s(m, "data"), "message_time", s(m, "time"), "item_type", in ? "doc" : "customer", "doctor_name", nameOf(other), "customer_name", a == null ? "" : s(a, "name")));
             }
             return page(l, r.i("page", 1), r.i("per_page", 20));
         });
@@ -298,7 +298,7 @@ class Live {
                     "original_price", String.format("%.2f", price), "userName", "gh_0000000000", "path", "pages/pay/index?order_id=" + s(o, "order_id"));
         });
 
-        // ---- stand-in protocol (dev/PROTOCOL.md)
+        // ---- stand-in protocol
         put("stub/im/send", this::imSend);
         put("stub/im/reply", this::imSend);
         put("stub/im/pull", r -> {

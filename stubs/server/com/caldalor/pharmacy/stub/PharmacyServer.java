@@ -160,7 +160,7 @@ public class PharmacyServer {
         byte[] b = files.get(name);
         if (b == null && name.endsWith(".pdf")) b = pdf(name);
         if (b == null) b = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-        reply(ex, 200, name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".txt") ? "text/plain" : "image/png", b);
+        reply(ex, 200, name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".txt") ? "text/plain" : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png", b);
     }
 
     /** A one-page PDF naming the document, for the prescription PDF links. */
@@ -525,7 +525,14 @@ public class PharmacyServer {
             JsonObject v = obj(db, "app_version");
             boolean newer = Integer.parseInt(s(v, "digital_version")) > r.i("digital_version", 0);
             return o("is_new", newer ? "1" : "0", "app_code", r.s("app_code", ""), "market", new JsonArray(),
-                    "new_data", newer ? o("digital_version", s(v, "digital_version"), "show_version", s(v, "show_version"), "download_info", "", "is_force_update", "0") : null);
+                    "new_data", newer ? o("digital_version", s(v, "digital_version"), "show_version", s(v, "show_version"), "download_info", s(v, "download_info"),
+                            "update_desc", s(v, "update_desc"), "is_force_update", s(v, "is_force_update")) : null);
+        });
+        routes.put("stub/maker/publish", r -> { // the maker's side: a newer version and its APK (base64), offered by check_version from then on
+            if (r.i("digital_version", 0) <= Integer.parseInt(s(obj(db, "app_version"), "digital_version"))) throw fail("版本号须高于当前版本");
+            db.add("app_version", o("digital_version", r.s("digital_version"), "show_version", r.s("show_version", r.s("digital_version")), "update_desc", r.s("update_desc", ""),
+                    "is_force_update", r.s("is_force_update", "0"), "download_info", storeB64("app_" + r.s("digital_version"), r.s("apk"), ".apk")));
+            return obj(db, "app_version");
         });
         routes.put("api_app/api_system/get_fixed_config", r -> obj(db, "fixed_config"));
         routes.put("api_app/api_login/end_time_notice", r -> { // the expiry warning: within 30 days of the tenant's end date

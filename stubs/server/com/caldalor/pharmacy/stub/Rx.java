@@ -90,30 +90,34 @@ class Rx {
             if (empty(s(record, "diagnosis"))) { // the diagnoses picked (record.more_diag) and typed (write_diagnosis), as the forms send them
                 List<String> dn = new ArrayList<>(), icd = new ArrayList<>();
                 for (JsonObject d : objs(asArray(JsonParser.parseString(s(record, "more_diag").isEmpty() ? "[]" : s(record, "more_diag"))))) { dn.add(s(d, "diagnosis")); icd.add(s(d, "icd_code")); }
-                if (!empty(r.s("write_diagnosis"))) dn.add(r.s("write_diagnosis"));
+                for (String w : r.s("write_diagnosis", "").split("，")) if (!empty(w) && !dn.contains(w)) dn.add(w);
                 record.addProperty("diagnosis", String.join("，", dn)); record.addProperty("icd_code", String.join("，", icd));
             }
             if (!isZy && !(drug.isJsonArray() && drug.getAsJsonArray().size() > 0)) throw fail("请选择药品");
             JsonObject t = S.tenant(s(acc, "tenant_id"));
-            String cp = r.s("cp_type", "");
-            String countKey = "video".equals(cp) ? "video_count" : "chat".equals(cp) ? "chat_count" : null;
-            if (countKey != null) {
-                int left = t.get(countKey).getAsInt();
-                if (left <= 0) return out("show_video_package", "200", "video".equals(cp) ? "视频问诊次数不足，请购买视频问诊套餐" : "图文问诊次数不足，请购买问诊套餐", null);
-                t.addProperty(countKey, left - 1);
+            String cp = r.s("cp_type", ""), kind = "视频".equals(cp) ? "video" : "图文".equals(cp) ? "chat" : ""; // the forms' words; the reply's cp_type is chat / video
+            JsonObject old = S.find("prescriptions", "check_in_id", s(record, "check_in_id")); // a record of the store sent again (the form keeps its check_in_id): resubmitted, the same consultation
+            if (old != null && !s(old, "tenant_id").equals(s(acc, "tenant_id"))) old = null;
+            if (!kind.isEmpty() && old == null) {
+                int left = t.get(kind + "_count").getAsInt();
+                if (left <= 0) return out("show_video_package", "200", "video".equals(kind) ? "视频问诊次数不足，请购买视频问诊套餐" : "图文问诊次数不足，请购买问诊套餐", null);
+                t.addProperty(kind + "_count", left - 1);
             }
             String doc = S.find("doctors", "doctor_id", r.s("doctor_id")) != null ? r.s("doctor_id") : null;
             if (doc == null) for (JsonObject d : S.list("doctors")) if (s(d, "kind").equals(isZy ? "zy" : "xy")) { doc = s(d, "doctor_id"); break; }
-            String cid = S.nextId(), pid = S.nextId();
+            String cid = old != null ? s(old, "check_in_id") : S.nextId(), pid = old != null ? s(old, "pres_id") : S.nextId();
+            if (old != null) S.coll("prescriptions").remove(old);
+            JsonObject customer = r.json("customer").isJsonObject() ? r.json("customer").getAsJsonObject() : new JsonObject();
+            if (!empty(r.s("mobile_phone"))) customer.addProperty("mobile_phone", r.s("mobile_phone"));
             JsonArray zd = zyDrug.isJsonObject() ? new JsonArray() : zyDrug.isJsonArray() ? zyDrug.getAsJsonArray() : new JsonArray();
             if (zyDrug.isJsonObject()) zd.add(zyDrug);
             JsonObject x = o("check_in_id", cid, "pres_id", pid, "pres_type", isZy ? "zy" : "xy", "type", r.s("type", "续方"), "cp_type", cp,
-                    "status", countKey != null ? "待接诊" : "待审核", "tenant_id", s(acc, "tenant_id"), "operator_id", s(acc, "operator_id"), "doctor_id", doc, "time", now(),
-                    "patient_number", "MZ" + cid, "record", record, "customer", r.json("customer"), "person", r.json("person"),
+                    "status", kind.isEmpty() ? "待审核" : "待接诊", "tenant_id", s(acc, "tenant_id"), "operator_id", s(acc, "operator_id"), "doctor_id", doc, "time", now(),
+                    "patient_number", "MZ" + cid, "record", record, "customer", customer, "person", r.json("person"),
                     "drug", isZy ? new JsonArray() : drug, "zy_drug", zd, "yc_cf_img", r.json("yc_cf_img"), "yc_check_img", r.json("yc_check_img"),
                     "is_insurance", r.s("is_insurance", "0"), "guardian", r.json("guardian"), "answer", r.json("answer"));
             S.coll("prescriptions").add(x);
-            return o("check_in_id", cid, isZy ? "zycf_id" : "xycf_id", pid, "cp_type", cp, "patient_number", "MZ" + cid, "is_notice", 0, "mb_reset", new JsonArray());
+            return o("check_in_id", cid, isZy ? "zycf_id" : "xycf_id", pid, "cp_type", kind, "patient_number", "MZ" + cid, "is_notice", old != null ? 1 : 0, "mb_reset", new JsonArray());
         });
         put("api_app/api_case/get_check_list", r -> {
             String tid = tenantOf(r);
@@ -138,7 +142,7 @@ class Rx {
                     "pres", o("check_in_id", s(x, "check_in_id"), "qty", s(h, "qty"), "usage", s(h, "usage"), "frequency", s(h, "frequency"), "qty_usage", s(h, "qty_usage"),
                             "status", s(x, "status"), "is_long_cf", "0", "sign_data", signs(x)),
                     "check_info", o("cp_type", s(x, "cp_type"), "patient_number", s(x, "patient_number"), "time", s(x, "time"), "is_auto", "0", "video_status", ""),
-                    "btn_show", 0, "pdfText", done(x) ? pdfText(x) : null);
+                    "btn_show", "待审核".equals(s(x, "status")) ? 1 : 0, "pdfText", done(x) ? pdfText(x) : null);
         });
         put("api_app/api_case/do_void_pres", r -> {
             JsonObject x = needRec(r.s("pres_id"));
@@ -216,7 +220,7 @@ class Rx {
             o.add("info", o("status", s(x, "status"), "cf_status", s(x, "status"), "sex", s(rd, "person_sex"), "age", s(rd, "person_age"), "age_unit", s(rd, "person_age_unit"),
                     "real_name", s(rd, "person_name"), "diagnosis", s(rd, "diagnosis"), "chief", s(rd, "chief"), "allergic_history", s(rd, "allergic_history"),
                     "medical_history", s(rd, "medical_history"), "advice", s(rd, "advice"), "is_pregnant", s(rd, "is_pregnant"), "pregnant_status", s(rd, "pregnant_status"),
-                    "remark", s(rd, "remark"), "take_meds_point", "", "cp_type", "video".equals(s(x, "cp_type")) ? "视频" : "图文", "hospital_icon", "",
+                    "remark", s(rd, "remark"), "take_meds_point", "", "cp_type", s(x, "cp_type"), "hospital_icon", "",
                     "cf_pdf", done(x) ? S.base + "files/cf_" + s(x, "pres_id") + ".pdf" : "", "is_long_cf", "0", "long_cf_notice", ""));
             o.add("data", o("yc_cf_img", arr(x, "yc_cf_img"), "yc_check_img", arr(x, "yc_check_img"), "yc_cf_remark", "", "yc_check_remark", ""));
             o.add("med_list", arr(x, "drug"));

@@ -21,6 +21,7 @@ import com.caldalor.pharmacy.util.JsonUtils;
 import com.caldalor.pharmacy.util.ToastUtil;
 import com.caldalor.pharmacy.util.WXUtil;
 import com.caldalor.pharmacy.view.NoDoubleClickListener;
+import com.caldalor.pharmacy.view.UpdateTipView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -54,7 +55,12 @@ public class AboutActivity extends NewBaseActivity {
             @Override
             public void onNoDoubleClick(View v) {
                 if (hasNew) {
-                    update();
+                    UpdateTipView tip = new UpdateTipView(mContext);
+                    tip.findViewById(R.id.btn_update_cancel).setVisibility(View.VISIBLE);
+                    tip.showDialog(updateBean.new_data.show_version, updateBean.new_data.update_desc, () -> {
+                        tip.dismiss();
+                        update();
+                    });
                 } else {
                     ToastUtil.show("当前已是最新版本");
                 }

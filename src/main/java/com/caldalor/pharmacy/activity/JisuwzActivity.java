@@ -4037,7 +4037,7 @@ public class JisuwzActivity extends NewBaseActivity {
                         @Override
                         public void run() {
                             EventBus.getDefault().post("reloadChuFangList");
-                            finish();
+                            new JisuwzActivityToKfjlYaoFang(JisuwzActivity.this).run();
                         }
                     }, 2000);
                 })

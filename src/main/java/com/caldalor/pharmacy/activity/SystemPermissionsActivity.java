@@ -58,17 +58,17 @@ public class SystemPermissionsActivity extends NewBaseActivity {
     public void initView() {
         super.initView();
         // A group counts as granted only when every permission in it is granted.
-        if (PermissionUtils.isGranted(PermissionConstants.getPermissions("android.permission-group.CAMERA"))) {
+        if (PermissionUtils.isGranted(PermissionConstants.getPermissions(PermissionConstants.CAMERA))) {
             cameraState.setText("已开启");
         } else {
             cameraState.setText("去设置");
         }
-        if (PermissionUtils.isGranted(PermissionConstants.getPermissions("android.permission-group.MICROPHONE"))) {
+        if (PermissionUtils.isGranted(PermissionConstants.getPermissions(PermissionConstants.MICROPHONE))) {
             micState.setText("已开启");
         } else {
             micState.setText("去设置");
         }
-        if (PermissionUtils.isGranted(PermissionConstants.getPermissions("android.permission-group.STORAGE"))) {
+        if (PermissionUtils.isGranted(PermissionConstants.getPermissions(PermissionConstants.STORAGE))) {
             storageState.setText("已开启");
         } else {
             storageState.setText("去设置");

@@ -221,8 +221,8 @@ public class WzOnlineActivity extends NewBaseActivity {
     private static final int PAY_GHF = 132;
     private static final int SELECT_USER = 210;
     /**
-     * These attachment slots are sent by doSubmit as two pairs. showFujian clears them and refills
-     * them from the flattened attachment list, in list order.
+     * showFujian clears these attachment slots and refills them from the flattened attachment
+     * list, in list order.
      */
     private String img1;
     private String img2;
@@ -930,8 +930,12 @@ public class WzOnlineActivity extends NewBaseActivity {
         }
         // Any state other than female checked is sent as "男".
         String sex = radio_nv.isChecked() ? "女" : "男";
-        // img1/img2 form the first image group and img3/img4 the second; unfilled slots are null
-        // in the arrays.
+        // Each shown photo is sent under its own type: history photos and check reports.
+        List<String> cfImg = new ArrayList<>();
+        List<String> checkImg = new ArrayList<>();
+        for (FuJianInitBean.FujianBean fj : fujianListAll) {
+            ("cf_img".equals(fj.type) ? cfImg : checkImg).add(fj.content);
+        }
         NetTool.getApi().under_settle_action(DYApplication.under_tenant_id,
                 DYApplication.getInstance().loginUser_DY.tenant_id,
                 doctor_id,
@@ -944,8 +948,8 @@ public class WzOnlineActivity extends NewBaseActivity {
                 etCzzd.getText().toString(),
                 person_id,
 
-                new String[]{img1, img2},
-                new String[]{img3, img4},
+                cfImg.toArray(new String[0]),
+                checkImg.toArray(new String[0]),
                 province_id,
                 province_name,
                 city_id,
