@@ -277,7 +277,7 @@ public class EPrescriptionTest extends AppTest {
         assertTrue(shows(rowWith(templates, R.id.recyclerView, "黄芪汤"), "黄芪20.5g"));
     }
 
-    /** J17/J18: the records open a western prescription read-only and void it there, and a herbal one whose herb list leaves the form as it was. */
+    /** J17/J18: the records open a western prescription read-only, offering 呼叫药师 while it waits for review, and void it there, and a herbal one whose herb list leaves the form as it was. */
     @Test
     public void recordsOpenPrescriptionsReadOnly() {
         login("yaoshi01", "Abc12345");
@@ -288,6 +288,7 @@ public class EPrescriptionTest extends AppTest {
         waitUntil(() -> "周小梅".equals(text(western, R.id.et_name)));
         assertEquals("急性上呼吸道感染", text(western, R.id.text_choosed_zd));
         assertEquals(View.GONE, western.findViewById(R.id.btn_submit).getVisibility());
+        assertEquals(View.VISIBLE, western.findViewById(R.id.btn_zxys).getVisibility());
         click(western, R.id.iv_invalid);
         later(1100);
         assertTrue(dialog(R.id.bt_confirm).findViewById(R.id.bt_confirm).performClick());
