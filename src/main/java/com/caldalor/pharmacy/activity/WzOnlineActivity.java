@@ -221,8 +221,7 @@ public class WzOnlineActivity extends NewBaseActivity {
     private static final int PAY_GHF = 132;
     private static final int SELECT_USER = 210;
     /**
-     * showFujian clears these attachment slots and refills them from the flattened attachment
-     * list, in list order.
+     * The loaded record's photos, as they are added to fuJianInitBean.
      */
     private String img1;
     private String img2;
@@ -808,8 +807,7 @@ public class WzOnlineActivity extends NewBaseActivity {
                                     etAddress.setText(StringUtil.trim(bean.live_address));
                                     status = bean.status;
                                     // Up to two prescription images and two check images are added
-                                    // to fuJianInitBean. The img fields set here are reset and
-                                    // refilled by the showFujian call below.
+                                    // to fuJianInitBean, which the showFujian call below shows.
                                     if (bean.cf_img != null && bean.cf_img.size() > 0) {
                                         img1 = bean.cf_img.get(0);
                                         FuJianInitBean.FujianBean fujianBean = new FuJianInitBean.FujianBean();
@@ -1146,15 +1144,11 @@ public class WzOnlineActivity extends NewBaseActivity {
     private FuJianInitBean fuJianInitBean = new FuJianInitBean();
 
     /**
-     * Rebuilds the attachment preview. All slots are hidden and img1..img4 cleared first, then up
+     * Rebuilds the attachment preview. All slots are hidden first, then up
      * to four thumbnails are shown in list order. With no attachments the upload radio group
      * returns with "no upload" selected; with any, it is replaced by the view/edit entry.
      */
     private void showFujian() {
-        img1 = null;
-        img2 = null;
-        img3 = null;
-        img4 = null;
         fujianListAll.clear();
         fujianListAll.addAll(getAllFujianList(fuJianInitBean));
         layImg.setVisibility(View.GONE);
@@ -1171,7 +1165,6 @@ public class WzOnlineActivity extends NewBaseActivity {
             layImg.setVisibility(View.VISIBLE);
             layImgFj1.setVisibility(View.VISIBLE);
             Glide.with(getApplicationContext()).load(fujianListAll.get(0).content).into(imgfj1);
-            img1 = fujianListAll.get(0).content;
             if ("cf_img".equals(fujianListAll.get(0).type)) {
                 textFj1.setText("历史病历");
             }
@@ -1192,7 +1185,6 @@ public class WzOnlineActivity extends NewBaseActivity {
             if (fujianListAll.size() > 1) {
                 layImgFj2.setVisibility(View.VISIBLE);
                 Glide.with(getApplicationContext()).load(fujianListAll.get(1).content).into(imgfj2);
-                img2 = fujianListAll.get(1).content;
                 if ("cf_img".equals(fujianListAll.get(1).type)) {
                     textFj2.setText("历史病历");
                 }
@@ -1211,7 +1203,6 @@ public class WzOnlineActivity extends NewBaseActivity {
                 if (fujianListAll.size() > 2) {
                     layImgFj3.setVisibility(View.VISIBLE);
                     Glide.with(getApplicationContext()).load(fujianListAll.get(2).content).into(imgfj3);
-                    img3 = fujianListAll.get(2).content;
                     if ("cf_img".equals(fujianListAll.get(2).type)) {
                         textFj3.setText("历史病历");
                     }
@@ -1230,7 +1221,6 @@ public class WzOnlineActivity extends NewBaseActivity {
                     if (fujianListAll.size() > 3) {
                         layImgFj4.setVisibility(View.VISIBLE);
                         Glide.with(getApplicationContext()).load(fujianListAll.get(3).content).into(imgfj4);
-                        img4 = fujianListAll.get(3).content;
                         if ("cf_img".equals(fujianListAll.get(3).type)) {
                             textFj4.setText("历史病历");
                         }
