@@ -29,6 +29,8 @@ import com.caldalor.pharmacy.activity.MoreMBActivity;
 import com.caldalor.pharmacy.activity.ExternalCameraActivity;
 import com.caldalor.pharmacy.activity.ZYDoctorListActivity;
 import com.caldalor.pharmacy.activity.ZhongYaoTemplateListActivity;
+import com.caldalor.pharmacy.application.DYApplication;
+import com.caldalor.pharmacy.util.JsonSaveUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -106,10 +108,16 @@ public class EPrescriptionTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Signs in and waits for what the forms read from the main screen's replies when they open: age limits, guardian rules, herbal dictionaries. */
+    static void signIn() {
+        login("yaoshi01", "Abc12345");
+        waitUntil(() -> DYApplication.jhrSetBean != null && JsonSaveUtil.app_zy_init_param != null);
+    }
+
     /** J17: a new quick western prescription filled from its pickers and submitted as a text consultation opens the consultation; the record keeps the phone. */
     @Test
     public void quickWesternPrescriptionIsSubmittedToTheConsultation() throws Exception {
-        login("yaoshi01", "Abc12345");
+        signIn();
         JisuwzActivity form = launch(JisuwzActivity.class);
         type(form, R.id.et_name, "孙小明");
         type(form, R.id.et_age, "30");
@@ -161,7 +169,7 @@ public class EPrescriptionTest extends AppTest {
     /** J17: once the store's text consultations are spent, a repeat order's submit is refused with the package message. */
     @Test
     public void submitWithNoConsultationsLeftAsksForAPackage() throws Exception {
-        login("yaoshi01", "Abc12345");
+        signIn();
         JSONObject rx = new JSONObject().put("operator_id", "1001").put("cp_type", "图文").put("record", new JSONObject().put("person_name", "周小梅"))
                 .put("drug", new JSONArray().put(new JSONObject().put("his_sys_ypzd_id", "601")));
         for (int n = stub("api_app/api_package/get_tenant_balance", new JSONObject().put("tenant_id", "11")).getJSONObject("data").getInt("chat_count"); n > 0; n--)
@@ -213,7 +221,7 @@ public class EPrescriptionTest extends AppTest {
     /** J18: a herbal prescription for the picked TCM doctor, herbs from a template, submitted as a text consultation, opens the consultation. */
     @Test
     public void herbalPrescriptionIsSubmittedToTheConsultation() {
-        login("yaoshi01", "Abc12345");
+        signIn();
         JisuwzZYActivity form = herbalForm();
         click(form, R.id.lay_add_yaopin);
         AddMedicinalForZYXFActivity herbs = follow(form, AddMedicinalForZYXFActivity.class);
@@ -244,7 +252,7 @@ public class EPrescriptionTest extends AppTest {
     /** J19: in the template list's management mode (which nothing in the app opens), a template is added with its herbs and dose, then edited. */
     @Test
     public void herbalTemplateIsAddedAndEdited() {
-        login("yaoshi01", "Abc12345");
+        signIn();
         ZhongYaoTemplateListActivity templates = launch(ZhongYaoTemplateListActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ZhongYaoTemplateListActivity.class).putExtra("isEdit", true));
         click(templates, R.id.ll_add_template);
@@ -311,7 +319,7 @@ public class EPrescriptionTest extends AppTest {
     /** J17: the form refuses ages outside the limits, a wrong phone or ID number and an under-age guardian, whose ID photo comes back unread and is typed in. */
     @Test
     public void westernFormRefusesWrongPatientData() throws java.io.IOException {
-        login("yaoshi01", "Abc12345");
+        signIn();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         JisuwzActivity form = launch(JisuwzActivity.class);
         type(form, R.id.et_name, "孙小明");

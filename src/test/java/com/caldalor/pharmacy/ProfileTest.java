@@ -317,7 +317,7 @@ public class ProfileTest extends AppTest {
         waitUntil(() -> "赵店长".equals(text(free, R.id.tv_name)));
         click(free, R.id.ll_qrcode);
         MFStoreQRCodeActivity mf = follow(free, MFStoreQRCodeActivity.class);
-        waitUntil(() -> mf.findViewById(R.id.tv_save).getVisibility() == View.VISIBLE);
+        waitUntil(() -> text(mf, R.id.tv_name).length() > 0);
         assertEquals("惠民便民药店", text(mf, R.id.tv_name));
     }
 

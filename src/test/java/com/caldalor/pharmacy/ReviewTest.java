@@ -129,7 +129,8 @@ public class ReviewTest extends AppTest {
         YaoshiShenFangListActivity again = reviewList(main);
         assertEquals("已审核", status(again, R.id.recyclerView, 0));
         YaoShiShenFangActivity done = open(again, R.id.recyclerView, 0, R.id.rl_main, YaoShiShenFangActivity.class);
-        waitUntil(() -> "已审核".equals(text(done, R.id.tv_status)));
+        waitUntil(() -> text(done, R.id.tv_name).length() > 0);
+        assertEquals("已审核", text(done, R.id.tv_status));
         assertEquals(View.GONE, done.findViewById(R.id.btn_pass).getVisibility());
         click(done, R.id.cv_lay_pdf);
         PdfYSSFActivity pdf = follow(done, PdfYSSFActivity.class);

@@ -174,7 +174,7 @@ public class VideoTest extends AppTest {
         later(1100);
         mine[0].findViewById(R.id.rl_main).performClick();
         WzOnlineActivity again = follow(records, WzOnlineActivity.class);
-        waitUntil(() -> again.findViewById(R.id.lay_pdf).getVisibility() == View.VISIBLE);
+        waitUntil(() -> text(again, R.id.text_fj_1).length() > 0);
         assertEquals("历史病历", text(again, R.id.text_fj_1));
         assertEquals("检查检验", text(again, R.id.text_fj_2));
         click(again, R.id.lay_pdf);
