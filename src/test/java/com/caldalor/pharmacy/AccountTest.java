@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +24,6 @@ import com.caldalor.pharmacy.faceverify.FaceVerifyDescriptionActivity;
 import com.caldalor.pharmacy.util.SPUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J05–J09: register, recover the password, change it, keep several accounts, the face check before entry. */
@@ -38,23 +35,6 @@ public class AccountTest extends AppTest {
 
     private static String user() {
         return DYApplication.getInstance().loginUser_DY == null ? null : DYApplication.getInstance().loginUser_DY.username;
-    }
-
-    /** Waits for a dialog whose confirm button reads the given text, and taps it. */
-    private static void confirm(String text) {
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            View b = d == null || !d.isShowing() ? null : d.findViewById(R.id.bt_confirm);
-            return b instanceof TextView && text.equals(((TextView) b).getText().toString());
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
-    }
-
-    /** Taps the face check the app opened and returns the main screen it leads to. */
-    private static MainTabActivity passFaceCheck(Activity from) {
-        FaceVerifyDescriptionActivity face = follow(from, FaceVerifyDescriptionActivity.class);
-        click(face, R.id.tv_face_verify);
-        return follow(face, MainTabActivity.class);
     }
 
     private static SettingActivity settings(MainTabActivity main) {
@@ -134,11 +114,11 @@ public class AccountTest extends AppTest {
         later(1100);
         assertEquals(1, list.getChildCount());
         list.getChildAt(0).findViewById(R.id.tv_choose).performClick();
-        confirm("确定");
+        press(dialog(R.id.bt_confirm, "确定"), R.id.bt_confirm);
         TextView pass = reset.findViewById(R.id.tv_zh_pass);
         waitUntil(() -> pass.getText().toString().startsWith("密码：Rx"));
         click(reset, R.id.tv_login);
-        confirm("继续登录");
+        press(dialog(R.id.bt_confirm, "继续登录"), R.id.bt_confirm);
         passFaceCheck(reset);
         assertEquals("dianyuan01", user());
     }
@@ -201,7 +181,7 @@ public class AccountTest extends AppTest {
         type(add, R.id.edit_pw, "Abc12345");
         click(add, R.id.iv_check);
         click(add, R.id.btn_submit);
-        confirm("继续登录");
+        press(dialog(R.id.bt_confirm, "继续登录"), R.id.bt_confirm);
         MainTabActivity main = passFaceCheck(add);
         assertEquals("dianyuan01", user());
         assertTrue(set.isFinishing());
@@ -230,7 +210,7 @@ public class AccountTest extends AppTest {
         type(login, R.id.et_password, "Abc12345");
         click(login, R.id.iv_check);
         click(login, R.id.tv_login);
-        confirm("继续登录");
+        press(dialog(R.id.bt_confirm, "继续登录"), R.id.bt_confirm);
         FaceVerifyDescriptionActivity face = follow(login, FaceVerifyDescriptionActivity.class);
         assertEquals("确认王店员本人操作", ((TextView) face.findViewById(R.id.tv_confirm_operation)).getText().toString());
         face.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

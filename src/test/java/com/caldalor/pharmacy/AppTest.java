@@ -8,16 +8,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.caldalor.pharmacy.activity.LoginActivity;
 import com.caldalor.pharmacy.activity.MainTabActivity;
+import com.caldalor.pharmacy.faceverify.FaceVerifyDescriptionActivity;
 import com.caldalor.pharmacy.stub.PharmacyServer;
 import com.caldalor.pharmacy.trtc.MeetingManagerNew;
 import com.caldalor.pharmacy.util.HelpUtils;
@@ -162,5 +166,59 @@ public abstract class AppTest {
         click(login, R.id.iv_check);
         click(login, R.id.tv_login);
         return follow(login, MainTabActivity.class);
+    }
+
+    /** Taps a button of the dialog on screen. */
+    protected static void press(Dialog d, int button) {
+        later(1100);
+        assertTrue(d.findViewById(button).performClick());
+        waitUntil(() -> true);
+    }
+
+    /** The row at the position of a list, laid out, once the list holds it. */
+    protected static View row(Activity a, int listId, int position) {
+        RecyclerView rv = a.findViewById(listId);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull(h);
+        return h.itemView;
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it. */
+    protected static void giveBack(Activity caller, Activity screen) {
+        waitUntil(screen::isFinishing);
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** Draws a zigzag stroke across a signature pad with the finger. */
+    protected static void sign(View pad) {
+        later(100);
+        long t = SystemClock.uptimeMillis();
+        int w = pad.getWidth(), h = pad.getHeight();
+        assertTrue(w > 0 && h > 0);
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.1f, h * 0.2f, 0));
+        for (int i = 1; i <= 40; i++)
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, w * (0.1f + i * 0.02f), h * (i % 2 == 0 ? 0.2f : 0.8f), 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, w * 0.9f, h * 0.5f, 0));
+    }
+
+    /** Taps the face check the app opened and returns the main screen it leads to. */
+    protected static MainTabActivity passFaceCheck(Activity from) {
+        FaceVerifyDescriptionActivity face = follow(from, FaceVerifyDescriptionActivity.class);
+        click(face, R.id.tv_face_verify);
+        return follow(face, MainTabActivity.class);
+    }
+
+    /** The clerk signs in: the other-device prompt, then the face check. */
+    protected static MainTabActivity clerk() {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.et_tel, "dianyuan01");
+        type(login, R.id.et_password, "Abc12345");
+        click(login, R.id.iv_check);
+        click(login, R.id.tv_login);
+        press(dialog(R.id.bt_confirm, "继续登录"), R.id.bt_confirm);
+        return passFaceCheck(login);
     }
 }

@@ -48,12 +48,6 @@ public class EPrescriptionTest extends AppTest {
     }
 
 
-    /** Hands the result the finished screen set back to the screen that started it. */
-    static void back(Activity caller, Activity screen) {
-        waitUntil(screen::isFinishing);
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
     /** Like follow, with the intent passed through a Parcel as the system passes it (Serializable extras arrive as copies). */
     static <T extends Activity> T followParceled(Activity from, Class<T> cls) {
         Intent[] found = new Intent[1];
@@ -68,15 +62,6 @@ public class EPrescriptionTest extends AppTest {
         Intent copy = Intent.CREATOR.createFromParcel(p);
         p.recycle();
         return launch(cls, copy);
-    }
-
-    /** The row at the position of a list, once the list holds it. */
-    static View row(Activity a, int listId, int position) {
-        RecyclerView rv = a.findViewById(listId);
-        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The first row of a list that shows the text, once the list holds one. */
@@ -130,7 +115,7 @@ public class EPrescriptionTest extends AppTest {
             row(city, R.id.recyclerView, 0).findViewById(R.id.rl_main).performClick();
             if (title != null) waitUntil(() -> title.equals(text(city, R.id.tv_title)));
         }
-        back(form, city);
+        giveBack(form, city);
         assertEquals("广东省中山市石岐区", text(form, R.id.tv_area));
 
         click(form, R.id.lay_add_yaopin);
@@ -146,10 +131,10 @@ public class EPrescriptionTest extends AppTest {
         MoreMBActivity templates = follow(drugs, MoreMBActivity.class);
         click(templates, R.id.btn_del_med);
         assertTrue(dialog(R.id.bt_confirm).findViewById(R.id.bt_confirm).performClick());
-        back(drugs, templates);
+        giveBack(drugs, templates);
         assertEquals("1", text(drugs, R.id.text_num_type));
         click(drugs, R.id.text_submit);
-        back(form, drugs);
+        giveBack(form, drugs);
         assertEquals("已选择1种药品", text(form, R.id.text_choosed_yp));
         assertEquals("急性上呼吸道感染", text(form, R.id.text_choosed_zd));
 
@@ -157,7 +142,7 @@ public class EPrescriptionTest extends AppTest {
         EditContentActivity allergy = follow(form, EditContentActivity.class);
         type(allergy, R.id.edit_content, "青霉素过敏");
         click(allergy, R.id.tv_confirm);
-        back(form, allergy);
+        giveBack(form, allergy);
 
         form.findViewById(R.id.radio_no_ybcf).performClick();
         click(form, R.id.btn_submit);
@@ -229,10 +214,10 @@ public class EPrescriptionTest extends AppTest {
         ZhongYaoTemplateListActivity templates = follow(herbs, ZhongYaoTemplateListActivity.class);
         later(1100);
         rowWith(templates, R.id.recyclerView, "健脾益气方").findViewById(R.id.tv_import).performClick();
-        back(herbs, templates);
+        giveBack(herbs, templates);
         assertEquals("已选3味药材", text(herbs, R.id.tvBaseTitle));
         click(herbs, R.id.tv_ok);
-        back(form, herbs);
+        giveBack(form, herbs);
         assertEquals("已选择3味药材", text(form, R.id.text_choosed_yp));
 
         click(form, R.id.lay_add_zd);
@@ -241,7 +226,7 @@ public class EPrescriptionTest extends AppTest {
         click(diagnoses, R.id.tv_search);
         row(diagnoses, R.id.recyclerView, 0).findViewById(R.id.lay_item).performClick();
         click(diagnoses, R.id.tv_save);
-        back(form, diagnoses);
+        giveBack(form, diagnoses);
         assertEquals("功能性消化不良（脾胃虚弱证）", text(form, R.id.text_choosed_zd));
 
         form.findViewById(R.id.radio_no_ybcf).performClick();
@@ -269,9 +254,9 @@ public class EPrescriptionTest extends AppTest {
         later(1100);
         ((TextView) row(pick, R.id.rl_already_sel, 0).findViewById(R.id.et_count)).setText("20.50");
         click(pick, R.id.tv_ok);
-        back(add, pick);
+        giveBack(add, pick);
         click(add, R.id.tv_submit);
-        back(templates, add);
+        giveBack(templates, add);
         View row = rowWith(templates, R.id.recyclerView, "黄芪单方");
         assertTrue(shows(row, "黄芪20.5g"));
 
@@ -281,7 +266,7 @@ public class EPrescriptionTest extends AppTest {
         waitUntil(() -> "黄芪单方".equals(text(edit, R.id.et_mb_name)));
         type(edit, R.id.et_mb_name, "黄芪汤");
         click(edit, R.id.tv_submit);
-        back(templates, edit);
+        giveBack(templates, edit);
         assertTrue(shows(rowWith(templates, R.id.recyclerView, "黄芪汤"), "黄芪20.5g"));
     }
 
@@ -312,7 +297,7 @@ public class EPrescriptionTest extends AppTest {
         MedListDZCFZYActivity herbs = follow(herbal, MedListDZCFZYActivity.class);
         assertTrue(shows(row(herbs, R.id.rl_already_sel, 1), "党参"));
         herbs.finish();
-        back(herbal, herbs);
+        giveBack(herbal, herbs);
         assertEquals("已选择2味药材", text(herbal, R.id.text_choosed_yp));
     }
 
@@ -344,7 +329,7 @@ public class EPrescriptionTest extends AppTest {
         click(camera, R.id.btn_xc);
         PaperPrescriptionTest.pickPhoto(camera);
         click(camera, R.id.btn_up);
-        back(form, camera);
+        giveBack(form, camera);
         assertTrue(form.findViewById(R.id.et_card_jhr).isFocusable());
         type(form, R.id.et_card_jhr, "442000200901010019");
         type(form, R.id.et_name_jhr, "孙大明");

@@ -10,17 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalor.pharmacy.activity.ChatMsgDYActivity;
-import com.caldalor.pharmacy.activity.LoginActivity;
 import com.caldalor.pharmacy.activity.MFChatMsgsActivity;
 import com.caldalor.pharmacy.activity.MFSFDetailsActivity;
-import com.caldalor.pharmacy.activity.MainTabActivity;
 import com.caldalor.pharmacy.activity.PaperPrescriptionShenFangActivity;
-import com.caldalor.pharmacy.faceverify.FaceVerifyDescriptionActivity;
 import com.caldalor.pharmacy.util.HelpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J27: the clerk's messages and the free edition's message centre (the system message: ChatTest). */
 public class MessagesTest extends AppTest {
@@ -29,20 +25,6 @@ public class MessagesTest extends AppTest {
     @Before
     public void pinClickGuard() {
         HelpUtils.isFastClick();
-    }
-
-    /** The clerk signs in on the login screen: continues past "signed in on another device", then passes the face check. */
-    private static MainTabActivity loginClerk() {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.et_tel, "dianyuan01");
-        type(login, R.id.et_password, "Abc12345");
-        click(login, R.id.iv_check);
-        click(login, R.id.tv_login);
-        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
-        FaceVerifyDescriptionActivity face = follow(login, FaceVerifyDescriptionActivity.class);
-        click(face, R.id.tv_face_verify);
-        return follow(face, MainTabActivity.class);
     }
 
     /** Drags the list's refresh layout down past its header, as a finger does. */
@@ -69,7 +51,7 @@ public class MessagesTest extends AppTest {
      */
     @Test
     public void clerkMessagesPageAndOpenTheirScreens() {
-        loginClerk();
+        clerk();
         ChatMsgDYActivity a = launch(ChatMsgDYActivity.class);
         RecyclerView rv = a.findViewById(R.id.rv_chat_record);
         waitUntil(() -> rv.getAdapter().getItemCount() == 10);

@@ -1,7 +1,5 @@
 package com.caldalor.pharmacy;
 
-import static com.caldalor.pharmacy.EPrescriptionTest.back;
-import static com.caldalor.pharmacy.EPrescriptionTest.row;
 import static com.caldalor.pharmacy.EPrescriptionTest.rowWith;
 import static com.caldalor.pharmacy.EPrescriptionTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -65,7 +63,7 @@ public class PaperPrescriptionTest extends AppTest {
         pickPhoto(paper);
         CustomUCropActivity crop = follow(paper, CustomUCropActivity.class);
         assertTrue(shadowOf(crop).clickMenuItem(R.id.menu_crop));
-        back(paper, crop);
+        giveBack(paper, crop);
         waitUntil(() -> paper.findViewById(R.id.ll_upload_prescription).getVisibility() == View.GONE);
 
         paper.findViewById(R.id.rb_med_xy).performClick();
@@ -75,10 +73,10 @@ public class PaperPrescriptionTest extends AppTest {
         ScanActivity scan = follow(drugs, ScanActivity.class);
         type(scan, R.id.et_code, "6901234560012");
         click(scan, R.id.btn_confirm);
-        back(drugs, scan);
+        giveBack(drugs, scan);
         row(drugs, R.id.recyclerView, 0).findViewById(R.id.iv_add).performClick();
         click(drugs, R.id.text_submit);
-        back(paper, drugs);
+        giveBack(paper, drugs);
         assertTrue(shows(row(paper, R.id.rv_med, 0), "阿莫西林胶囊"));
 
         click(paper, R.id.btn_submit);

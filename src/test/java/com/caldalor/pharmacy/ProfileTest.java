@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -385,12 +384,6 @@ public class ProfileTest extends AppTest {
         waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
-    /** Hands the finished screen's result back to the screen that started it. */
-    static void giveBack(Activity caller, Activity screen) {
-        waitUntil(screen::isFinishing);
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
     /** A photo in the app's cache, as a picker hands it on. */
     static File photo() throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
@@ -398,17 +391,5 @@ public class ProfileTest extends AppTest {
         b.eraseColor(Color.rgb(200, 180, 120));
         try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.JPEG, 90, out); }
         return f;
-    }
-
-    /** Draws a zigzag stroke across the pad with the finger. */
-    static void sign(View pad) {
-        later(100);
-        long t = SystemClock.uptimeMillis();
-        int w = pad.getWidth(), h = pad.getHeight();
-        assertTrue(w > 0 && h > 0);
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.1f, h * 0.2f, 0));
-        for (int i = 1; i <= 40; i++)
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, w * (0.1f + i * 0.02f), h * (i % 2 == 0 ? 0.2f : 0.8f), 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, w * 0.9f, h * 0.5f, 0));
     }
 }

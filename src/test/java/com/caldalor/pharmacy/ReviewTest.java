@@ -53,26 +53,6 @@ import java.util.Calendar;
 /** J14, J16, J20, J28: the pharmacist's review of e- and paper prescriptions, the prescription records and the 69-code upkeep. */
 public class ReviewTest extends AppTest {
 
-    /** The row at the position of a list, laid out, once the list holds it. */
-    private static View row(Activity a, int listId, int position) {
-        RecyclerView rv = a.findViewById(listId);
-        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void press(Dialog d, int button) {
-        later(1100);
-        assertTrue(d.findViewById(button).performClick());
-    }
-
-    /** Hands the result the finished screen set back to the screen that started it. */
-    private static void giveBack(Activity caller, Activity screen) {
-        waitUntil(screen::isFinishing);
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
     /** The review list the main screen opens on TabJumpEvent(2) (a notification click), once its first page shows. */
     private static YaoshiShenFangListActivity reviewList(MainTabActivity main) {
         EventBus.getDefault().post(new TabJumpEvent(2));

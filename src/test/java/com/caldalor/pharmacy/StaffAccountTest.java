@@ -9,30 +9,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.caldalor.pharmacy.activity.AddDyOrYaoshiActivity;
-import com.caldalor.pharmacy.activity.LoginActivity;
 import com.caldalor.pharmacy.activity.MFAddZHActivity;
 import com.caldalor.pharmacy.activity.MainTabActivity;
 import com.caldalor.pharmacy.application.DYApplication;
-import com.caldalor.pharmacy.faceverify.FaceVerifyDescriptionActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** J29: staff sub-accounts, in the paid edition (a clerk adds one) and in the free edition (SMS code). */
 public class StaffAccountTest extends StoreJobs {
-
-    /** The clerk signs in: the other-device prompt, then the face check. */
-    static MainTabActivity clerk() {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.et_tel, "dianyuan01");
-        type(login, R.id.et_password, "Abc12345");
-        click(login, R.id.iv_check);
-        click(login, R.id.tv_login);
-        press(dialog(R.id.bt_confirm, "继续登录"), R.id.bt_confirm);
-        FaceVerifyDescriptionActivity face = follow(login, FaceVerifyDescriptionActivity.class);
-        click(face, R.id.tv_face_verify);
-        return follow(face, MainTabActivity.class);
-    }
 
     /** J29: a clerk adds a pharmacist account from "Me" (phone number as account, default password), which then signs in. */
     @Test

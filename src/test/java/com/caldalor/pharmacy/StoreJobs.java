@@ -1,6 +1,5 @@
 package com.caldalor.pharmacy;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +8,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.caldalor.pharmacy.util.HelpUtils;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,13 +20,6 @@ import java.util.Base64;
 
 /** Steps the store and free-edition job tests share (J25, J29-J34). */
 abstract class StoreJobs extends AppTest {
-
-    /** Taps a button of the dialog on screen. */
-    static void press(Dialog d, int button) {
-        later(1100);
-        assertTrue(d.findViewById(button).performClick());
-        waitUntil(() -> true);
-    }
 
     /** Picks an item of the list dialog on screen. */
     static void pick(String item) {
@@ -58,34 +47,6 @@ abstract class StoreJobs extends AppTest {
             p.setValue(values[i]);
         }
         assertTrue(d.findViewById(R.id.tv_confirm).performClick());
-    }
-
-    /** The row at the position of a list, laid out, once the list holds it. */
-    static View row(Activity a, int listId, int position) {
-        RecyclerView rv = a.findViewById(listId);
-        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull(h);
-        return h.itemView;
-    }
-
-    /** Hands the result the finished screen set back to the screen that started it. */
-    static void giveBack(Activity caller, Activity screen) {
-        waitUntil(screen::isFinishing);
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
-    /** Draws a zigzag stroke across a signature pad with the finger. */
-    static void sign(View pad) {
-        long t = android.os.SystemClock.uptimeMillis();
-        int w = pad.getWidth(), h = pad.getHeight();
-        assertTrue(w > 0 && h > 0);
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, w * 0.1f, h * 0.2f, 0));
-        for (int i = 1; i <= 40; i++)
-            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, w * (0.1f + i * 0.02f), h * (i % 2 == 0 ? 0.2f : 0.8f), 0));
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, w * 0.9f, h * 0.5f, 0));
     }
 
     /** A small photo in the app's cache, as the system picker hands it on. */

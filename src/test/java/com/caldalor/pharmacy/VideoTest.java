@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.caldalor.pharmacy.ChatTest.chip;
+import static com.caldalor.pharmacy.ChatTest.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.caldalor.pharmacy.activity.ChatTwYzActivity;
 import com.caldalor.pharmacy.activity.KfjlYaoFangActivity;
 import com.caldalor.pharmacy.activity.MainTabActivity;
@@ -37,12 +38,10 @@ import com.caldalor.pharmacy.activity.WzOnlineActivity;
 import com.caldalor.pharmacy.activity.WzOnlinePayActivity;
 import com.caldalor.pharmacy.util.HelpUtils;
 import com.caldalor.pharmacy.trtc.BaseCallNewActivity;
-import com.caldalor.pharmacy.trtc.MeetingManagerNew;
 import com.tencent.liteav.meeting.ui.WaitingCreateMeetingNewActivity;
 import com.tencent.liteav.meeting.ui.YaoShiWaitingCreateMeetingActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,9 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 /** J23, J24, J38: video consultation and its meeting (TRTC stand-in), video packages, the scripted pre-consultation. */
 public class VideoTest extends AppTest {
@@ -93,19 +89,6 @@ public class VideoTest extends AppTest {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return f;
-    }
-
-    /** Every text shown under v. */
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
-    }
-
-    static View chip(ViewGroup chips, String answer) {
-        for (int i = 0; i < chips.getChildCount(); i++) if (texts(chips.getChildAt(i)).contains(answer)) return chips.getChildAt(i);
-        throw new AssertionError("no chip " + answer + " in " + texts(chips));
     }
 
     /** Picks the doctor in the list's given row and fills the registration form as the user does. */
