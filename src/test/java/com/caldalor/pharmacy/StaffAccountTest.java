@@ -19,20 +19,26 @@ import org.robolectric.shadows.ShadowToast;
 /** J29: staff sub-accounts, in the paid edition (a clerk adds one) and in the free edition (SMS code). */
 public class StaffAccountTest extends StoreJobs {
 
-    /** J29: a clerk adds a pharmacist account from "Me" (phone number as account, default password), which then signs in. */
-    @Test
-    public void clerkAddsAnAccountThatSignsIn() {
+    /** The clerk opens the add-account form from "Me" and fills in who the account is for. */
+    static AddDyOrYaoshiActivity addForm(String name, String tel, String type) {
         MainTabActivity main = clerk();
         waitUntil(() -> main.findViewById(R.id.ll_xzzh).getVisibility() == View.VISIBLE);
         click(main, R.id.ll_xzzh);
         press(dialog(R.id.bt_confirm, "确定"), R.id.bt_confirm);
         AddDyOrYaoshiActivity add = follow(main, AddDyOrYaoshiActivity.class);
-        type(add, R.id.et_name, "孙药师");
+        type(add, R.id.et_name, name);
         click(add, R.id.tv_sex);
         pick("女");
-        type(add, R.id.et_tel, "13800000077");
+        type(add, R.id.et_tel, tel);
         click(add, R.id.tv_zhlx);
-        pick("执业西药师（药学）");
+        pick(type);
+        return add;
+    }
+
+    /** J29: a clerk adds a pharmacist account from "Me" (phone number as account, default password), which then signs in. */
+    @Test
+    public void clerkAddsAnAccountThatSignsIn() {
+        AddDyOrYaoshiActivity add = addForm("孙药师", "13800000077", "执业西药师（药学）");
         click(add, R.id.tv_settel_zh);
         waitUntil(() -> "Default12345".equals(((TextView) add.findViewById(R.id.et_pwd_sure)).getText().toString()));
         click(add, R.id.tv_save);
@@ -48,16 +54,7 @@ public class StaffAccountTest extends StoreJobs {
     /** J29: the add-account form refuses a password typed before the account is checked, an account that exists, a weak password and a confirmation that differs. */
     @Test
     public void addAccountFormRefusesMistakes() {
-        MainTabActivity main = clerk();
-        click(main, R.id.ll_xzzh);
-        press(dialog(R.id.bt_confirm, "确定"), R.id.bt_confirm);
-        AddDyOrYaoshiActivity add = follow(main, AddDyOrYaoshiActivity.class);
-        type(add, R.id.et_name, "周店员");
-        click(add, R.id.tv_sex);
-        pick("女");
-        type(add, R.id.et_tel, "13800000066");
-        click(add, R.id.tv_zhlx);
-        pick("店员");
+        AddDyOrYaoshiActivity add = addForm("周店员", "13800000066", "店员");
         type(add, R.id.et_password, "Abc12345");
         assertEquals("", text(add, R.id.et_password));
         assertEquals("请先输入登录账号", ShadowToast.getTextOfLatestToast());
