@@ -44,6 +44,7 @@ import com.caldalor.pharmacy.view.TwoBtnWhiteTipView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -526,6 +527,28 @@ public class AddDyOrYaoshiActivity extends NewBaseActivity {
         });
     }
 
+    private static String generatePassword() {
+        String lower = "abcdefghijklmnopqrstuvwxyz";
+        String upper = lower.toUpperCase();
+        String digits = "0123456789";
+        String all = lower + upper + digits;
+        SecureRandom random = new SecureRandom();
+        char[] chars = new char[12];
+        chars[0] = upper.charAt(random.nextInt(upper.length()));
+        chars[1] = lower.charAt(random.nextInt(lower.length()));
+        chars[2] = digits.charAt(random.nextInt(digits.length()));
+        for (int i = 3; i < chars.length; i++) {
+            chars[i] = all.charAt(random.nextInt(all.length()));
+        }
+        for (int i = chars.length - 1; i > 0; i--) {
+            int j = random.nextInt(i + 1);
+            char t = chars[i];
+            chars[i] = chars[j];
+            chars[j] = t;
+        }
+        return new String(chars);
+    }
+
     /**
      * 检查账号
      */
@@ -542,16 +565,17 @@ public class AddDyOrYaoshiActivity extends NewBaseActivity {
                 if ("success".equals(objectBaseResp.status) && "200".equals(objectBaseResp.encode)) {
                     // isZhOk must be set before the fields below are filled. The password watchers
                     // clear any non-empty text while isZhOk is false, so setting it later would
-                    // wipe the default password.
+                    // wipe the generated password.
                     isZhOk = true;
                     if ("mobile".equals(type)) {
                         // The account is filled before the passwords because the password watchers
                         // also require etZh to be non-empty.
                         etZh.setText(etTel.getText().toString());
                         // The "mobile" path uses the phone number as the account and puts the same
-                        // default into both password fields, so the two always match at save time.
-                        etPassword.setText("Default12345");
-                        etPwdSure.setText("Default12345");
+                        // generated password into both fields, so the two always match at save time.
+                        String generated = generatePassword();
+                        etPassword.setText(generated);
+                        etPwdSure.setText(generated);
                     }
                 } else {
                     // When a phone check fails, the account copied from it is cleared. When a
