@@ -294,6 +294,10 @@ public class AddMedicinalForZYTemplateActivity extends NewBaseActivity {
                                     }
                                 }
 
+                                if (!medicinalName.equals(currentSearchKey)) {
+                                    return;
+                                }
+
                                 List<MedicinalItem> list = new ArrayList<>();
                                 list.addAll(resp.data);
                                 medicinalList.clear();
