@@ -454,7 +454,7 @@ public class AddMedicinalForZYXFActivity extends NewBaseActivity {
                                 return;
                             }
                             if (currentSearchKey != null && currentSearchKey.length() < 2) {
-                                if (finalPy.getBytes(StandardCharsets.UTF_8).length < 3) {
+                                if (currentSearchKey.getBytes(StandardCharsets.UTF_8).length < 3) {
                                     //单个英文字母不显示数据
                                     medicinalList.clear();
                                     mHorizontalAdapter.notifyDataSetChanged();
@@ -530,7 +530,9 @@ public class AddMedicinalForZYXFActivity extends NewBaseActivity {
                     public void onData(BaseResp<List<MedicinalItem>> t) {
                         dismissProgressDialog();
                         if ("success".equals(t.status) && "200".equals(t.encode)) {
-                            initFlexboxLayout(t.data);
+                            if (t.data != null) {
+                                initFlexboxLayout(t.data);
+                            }
                         } else {
                             ToastUtil.show(t.msg);
                         }
