@@ -265,10 +265,14 @@ public class ChangeUserActivity extends NewBaseActivity {
         List<XiyaoBean> xiyaoBeans = DataSupport.where("userid like ?", "%" + operatorId + "%").find(XiyaoBean.class);
         for (int i = 0; i < xiyaoBeans.size(); i++) {
             String userId = xiyaoBeans.get(i).getUserId();
-            if(userId.equals(operatorId+",")){
+            String token = operatorId + ",";
+            if(userId.equals(token)){
                 deleteDB(xiyaoBeans.get(i).getId()+""); //整个删掉
-            }else{ //更新
-                xiyaoBeans.get(i).setUserId(userId.replace(operatorId+",",""));
+            }else if(userId.startsWith(token)){ //更新
+                xiyaoBeans.get(i).setUserId(userId.substring(token.length()));
+                xiyaoBeans.get(i).update(xiyaoBeans.get(i).getId());
+            }else if(userId.contains("," + token)){ //更新
+                xiyaoBeans.get(i).setUserId(userId.replace("," + token, ","));
                 xiyaoBeans.get(i).update(xiyaoBeans.get(i).getId());
             }
         }
