@@ -45,6 +45,7 @@ public class ChatDetailTWWZActivity extends NewBaseActivity {
 
     private ChatLayout chatLayout;
     private Handler handler = new Handler();
+    private V2TIMAdvancedMsgListener msgListener;
     ChatInfo mChatInfo;
 
     @Override
@@ -82,7 +83,7 @@ public class ChatDetailTWWZActivity extends NewBaseActivity {
         chatLayout.getInputLayout().disableAudioInput(true); // 禁用语音输入
         // Any new message delivered to the manager reaches this listener. The options shown always
         // follow the latest message that carries them.
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener = new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
                 super.onRecvNewMessage(msg);
@@ -92,9 +93,9 @@ public class ChatDetailTWWZActivity extends NewBaseActivity {
 
                     if (imAnswerBean != null && imAnswerBean.current_answer != null && imAnswerBean.current_answer.size() > 0) {
                         showAnswer(imAnswerBean);
-                    } else {
-                        // A received message whose custom data parses to no answer options means
-                        // the consultation is over, so the screen closes after 3 seconds. Data
+                    } else if (mChatInfo != null && mChatInfo.getId() != null && mChatInfo.getId().equals(msg.getUserID())) {
+                        // A message from this conversation whose custom data parses to no answer
+                        // options means the consultation is over, so the screen closes after 3 seconds. Data
                         // that fails to parse is only logged and does not close it.
                         handler.postDelayed(finishRun, 3000);
                     }
@@ -126,6 +127,9 @@ public class ChatDetailTWWZActivity extends NewBaseActivity {
 
     @Override
     protected void onDestroy() {
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
+        handler.removeCallbacks(imrunnable);
+        handler.removeCallbacks(finishRun);
         super.onDestroy();
     }
 
