@@ -355,8 +355,9 @@ public class ChatMsgDYActivity extends NewBaseActivity {
                         viewHolder.text_btn_type.setVisibility(View.VISIBLE);
                         break;
                     case "phar_video"://视频 问诊
-                        // Shows the button without setting its text, so it keeps whatever text the
-                        // view already holds.
+                        // Shows the button with the text the layout gave it when the holder was
+                        // created.
+                        viewHolder.text_btn_type.setText(viewHolder.text_btn_default);
                         viewHolder.text_btn_type.setVisibility(View.VISIBLE);
                         break;
                     default:
@@ -430,6 +431,7 @@ public class ChatMsgDYActivity extends NewBaseActivity {
         class ImViewHolder extends RecyclerView.ViewHolder {
             CircleImageView iv_head_custom;
             TextView test_custom_message_tv, text_btn_type;
+            CharSequence text_btn_default;
             TextView tv_time;
             LinearLayout lay_item;
 
@@ -438,6 +440,7 @@ public class ChatMsgDYActivity extends NewBaseActivity {
                 iv_head_custom = itemView.findViewById(R.id.iv_head_custom);
                 test_custom_message_tv = itemView.findViewById(R.id.test_custom_message_tv);
                 text_btn_type = itemView.findViewById(R.id.text_btn_type);
+                text_btn_default = text_btn_type.getText();
                 tv_time = itemView.findViewById(R.id.tv_time);
                 lay_item = itemView.findViewById(R.id.lay_item);
 
