@@ -161,6 +161,9 @@ public class ChatRecordActivity extends NewBaseActivity {
                   }
 
                 } else {
+                  if (page > 1) {
+                    page--;
+                  }
                   ToastUtils.showLong(result.msg);
                 }
               }
@@ -174,6 +177,9 @@ public class ChatRecordActivity extends NewBaseActivity {
                 is_refresh = false;
                 mRefresh.finishRefresh();
                 mRefresh.finishLoadmore();
+                if (page > 1) {
+                  page--;
+                }
                 ToastUtils.showLong(e.getMessage());
               }
             });
