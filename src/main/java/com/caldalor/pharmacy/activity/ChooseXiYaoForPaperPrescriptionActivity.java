@@ -467,6 +467,20 @@ public class ChooseXiYaoForPaperPrescriptionActivity extends NewBaseActivity {
         }
     }
 
+    private int getInputNum(EditText editText) {
+        String text = editText.getText().toString();
+        return TextUtils.isEmpty(text) ? 0 : (int) Double.parseDouble(text);
+    }
+
+    private XiyaoBean findCartBean(XiyaoBean bean) {
+        for (XiyaoBean xiyaoBean : mGoodsinCart) {
+            if (xiyaoBean.getHis_sys_ypzd_id() != null && xiyaoBean.getHis_sys_ypzd_id().equals(bean.getHis_sys_ypzd_id())) {
+                return xiyaoBean;
+            }
+        }
+        return null;
+    }
+
     //改变列表数据后
     private void changeListData(XiyaoBean goodsBean) {
         // Recomputed from scratch below rather than adjusted.
@@ -815,7 +829,7 @@ public class ChooseXiYaoForPaperPrescriptionActivity extends NewBaseActivity {
             viewHolder.iv_add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int num = (int) Double.parseDouble(viewHolder.itemGoodNum.getText().toString());
+                    int num = getInputNum(viewHolder.itemGoodNum);
                     if (TextUtils.isEmpty(mGoodsList.get(position).getMax_qty()) || num < (int) Double.parseDouble(mGoodsList.get(position).getMax_qty())) {
                         for (int i = 0; i < mGoodsinCart.size(); i++) {
                             if (mGoodsinCart.get(i).getHis_sys_ypzd_id() != null)//等于null的时候是手工添加的药品
@@ -839,7 +853,7 @@ public class ChooseXiYaoForPaperPrescriptionActivity extends NewBaseActivity {
             viewHolder.iv_sub.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int num = (int) Double.parseDouble(viewHolder.itemGoodNum.getText().toString());
+                    int num = getInputNum(viewHolder.itemGoodNum);
                     // Stops at 0. Setting 0 makes the watcher remove the drug from the cart.
                     if (num <= 0) return;
                     num--;
@@ -924,6 +938,8 @@ public class ChooseXiYaoForPaperPrescriptionActivity extends NewBaseActivity {
                         @Override
                         public void onItemClick(int pos) {
                             mGoodsList.get(position).setUsage(list.get(pos));
+                            XiyaoBean cartBean = findCartBean(mGoodsList.get(position));
+                            if (cartBean != null) cartBean.setUsage(list.get(pos));
                             yaopinListAdapter.notifyDataSetChanged();
                         }
                     });
@@ -943,6 +959,8 @@ public class ChooseXiYaoForPaperPrescriptionActivity extends NewBaseActivity {
                         @Override
                         public void onItemClick(int pos) {
                             mGoodsList.get(position).setFrequency(list.get(pos));
+                            XiyaoBean cartBean = findCartBean(mGoodsList.get(position));
+                            if (cartBean != null) cartBean.setFrequency(list.get(pos));
 
                             yaopinListAdapter.notifyDataSetChanged();
                         }
@@ -962,6 +980,8 @@ public class ChooseXiYaoForPaperPrescriptionActivity extends NewBaseActivity {
                         @Override
                         public void onItemClick(int pos) {
                             mGoodsList.get(position).setSingle_unit(list.get(pos));
+                            XiyaoBean cartBean = findCartBean(mGoodsList.get(position));
+                            if (cartBean != null) cartBean.setSingle_unit(list.get(pos));
 
                             yaopinListAdapter.notifyDataSetChanged();
                         }
@@ -1047,7 +1067,7 @@ public class ChooseXiYaoForPaperPrescriptionActivity extends NewBaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Same limit rule as the search list: an empty max_qty means no limit.
-                    int num = (int) Double.parseDouble(viewHolder.itemGoodNum.getText().toString());
+                    int num = getInputNum(viewHolder.itemGoodNum);
                     String maxQty = mGoodsinCart.get(position).getMax_qty();
                     if (TextUtils.isEmpty(maxQty) || num < (int) Double.parseDouble(maxQty)) {
                         num++;
@@ -1066,7 +1086,7 @@ public class ChooseXiYaoForPaperPrescriptionActivity extends NewBaseActivity {
             viewHolder.iv_sub.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int num = (int) Double.parseDouble(viewHolder.itemGoodNum.getText().toString());
+                    int num = getInputNum(viewHolder.itemGoodNum);
                     if (num <= 0) return;
                     num--;
                     viewHolder.itemGoodNum.setText("" + num);
