@@ -257,10 +257,11 @@ public class ChooseYaopinActivity extends NewBaseActivity {
                             if (mGoodsList != null) {
                                 // The fetched list is written to the local cache off the main
                                 // thread.
+                                final ArrayList<XiyaoBean> listToCache = CloneUtils.deepClone(mGoodsList, GsonUtils.getListType(XiyaoBean.class));
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        upDateDb(mGoodsList);
+                                        upDateDb(listToCache);
                                     }
                                 }).start();
                                 for (int i = 0; i < mGoodsList.size(); i++) {
@@ -1012,6 +1013,12 @@ public class ChooseYaopinActivity extends NewBaseActivity {
                                 mGoodsList.get(position).setDay_num(String.valueOf(Integer.parseInt(dayNum)));
                             } else {
                                 mGoodsList.get(position).setDay_num("");
+                            }
+                            for (XiyaoBean itemInCart : mGoodsinCart) {
+                                if (itemInCart.getHis_sys_ypzd_id().equals(mGoodsList.get(position).getHis_sys_ypzd_id())) {
+                                    itemInCart.setDay_num(mGoodsList.get(position).getDay_num());
+                                    break;
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1817,7 +1824,8 @@ public class ChooseYaopinActivity extends NewBaseActivity {
                 allList = DataSupport.where("med_name like ? or inputpy like ?", "%" + nameKey + "%", "%" + nameKey + "%").find(XiyaoBean.class);
                 Iterator<XiyaoBean> iterator = allList.iterator();
                 while (iterator.hasNext()) {
-                    if (!iterator.next().getSpac().contains(sapcKey)) {
+                    String spac = iterator.next().getSpac();
+                    if (spac == null || !spac.contains(sapcKey)) {
                         iterator.remove();
                     }
                 }
@@ -1833,11 +1841,15 @@ public class ChooseYaopinActivity extends NewBaseActivity {
         // Only rows cached by the current user are returned. userId holds comma-separated user
         // ids.
         while (iterator.hasNext()) {
-            if (!iterator.next().getUserId().contains(userId)) {
+            if (!hasCurrentUser(iterator.next().getUserId())) {
                 iterator.remove();
             }
         }
         return allList;
+    }
+
+    private boolean hasCurrentUser(String userIds) {
+        return ("," + userIds).contains("," + userId + ",");
     }
 
     private boolean dbHasExist(String drug_id) {
@@ -1854,7 +1866,7 @@ public class ChooseYaopinActivity extends NewBaseActivity {
 
         List<XiyaoBean> xiyaoBeans = DataSupport.where("drug_id = ?", drug_id).find(XiyaoBean.class);
 
-        if (xiyaoBeans.get(0).getUserId().contains(userId)) {
+        if (hasCurrentUser(xiyaoBeans.get(0).getUserId())) {
             xiyaoBean.updateAll("drug_id = ?", drug_id);
         } else {
             // For example, a stored "12," for user 34 becomes "12,34,".
