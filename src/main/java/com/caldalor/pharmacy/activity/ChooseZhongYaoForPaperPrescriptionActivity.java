@@ -270,6 +270,10 @@ public class ChooseZhongYaoForPaperPrescriptionActivity extends NewBaseActivity 
 
                     @Override
                     public void onData(BaseResp<List<MedicinalItem>> baseResp) {
+                        // the search text may have changed while the request was running
+                        if (!key.equals(medName)) {
+                            return;
+                        }
                         if ("success".equals(baseResp.status) && "200".equals(baseResp.encode) && baseResp.data != null) {
                             List<MedicinalItem> medicinalItems = new ArrayList<>();
                             medicinalItems.addAll(baseResp.data);
@@ -284,21 +288,6 @@ public class ChooseZhongYaoForPaperPrescriptionActivity extends NewBaseActivity 
                                 rlHorizontalList.setVisibility(View.GONE);
                                 ll_add_med.setVisibility(View.VISIBLE);
                                 tv_add_med.setText("暂无药品，可点击添加");
-                            }
-
-                            // the search text may have changed while the request was running
-                            if (TextUtils.isEmpty(medName)) {
-                                medicinalList.clear();
-                                mHorizontalAdapter.notifyDataSetChanged();
-                                rlHorizontalList.setVisibility(View.GONE);
-                                return;
-                            }
-
-                            if (medName != null && medName.length() < 2) {
-                                medicinalList.clear();
-                                mHorizontalAdapter.notifyDataSetChanged();
-                                rlHorizontalList.setVisibility(View.GONE);
-                                return;
                             }
                         }
                     }
