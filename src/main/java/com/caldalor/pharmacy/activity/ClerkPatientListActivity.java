@@ -160,7 +160,8 @@ public class ClerkPatientListActivity extends NewBaseActivity {
         // When both prefilled values are present they are joined with a space, so loadList splits
         // them back apart, e.g. "123 abc" gives phone "123" and name "abc".
         if (StringUtils.isTrimEmpty(patient_name) || StringUtils.isTrimEmpty(telphone_number)) {
-            mEtKey.setText(String.format("%s%s", telphone_number, patient_name));
+            mEtKey.setText(String.format("%s%s", telphone_number == null ? "" : telphone_number,
+                    patient_name == null ? "" : patient_name));
         } else {
             mEtKey.setText(String.format("%s %s", telphone_number, patient_name));
         }
@@ -304,6 +305,11 @@ public class ClerkPatientListActivity extends NewBaseActivity {
                     @Override
                     public void onError(Throwable th) {
                         super.onError(th);
+                        // A failed later page rolls the counter back so the next load-more asks
+                        // for it again.
+                        if (page > 1) {
+                            page--;
+                        }
                         dismissProgressDialog();
                         is_refresh = false;
                         mRefresh.finishRefresh();
