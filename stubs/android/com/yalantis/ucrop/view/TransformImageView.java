@@ -56,6 +56,11 @@ public class TransformImageView extends ImageView {
         return v[Matrix.MSCALE_X];
     }
 
+    /** The stand-in has no rotate controls: the image is never rotated. */
+    public float getCurrentAngle() {
+        return 0;
+    }
+
     public void postScale(float factor, float px, float py) {
         mCurrentImageMatrix.postScale(factor, factor, px, py);
         applyMatrix();

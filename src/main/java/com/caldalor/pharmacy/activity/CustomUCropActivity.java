@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -179,7 +180,13 @@ public class CustomUCropActivity extends UCropActivity {
             int resultHeight = sy2 - sy1;
 
             // With no overlap nothing is drawn, and the output stays plain white.
-            if (resultWidth > 0 && resultHeight > 0) {
+            if (mGestureCropImageView.getCurrentAngle() != 0) {
+                // A rotated image is drawn through the view's own matrix, mapped into the crop frame.
+                Matrix drawMatrix = new Matrix(mGestureCropImageView.getImageMatrix());
+                drawMatrix.postTranslate(-cropRect.left, -cropRect.top);
+                drawMatrix.postScale(1f / currentScale, 1f / currentScale);
+                canvas.drawBitmap(viewBitmap, drawMatrix, null);
+            } else if (resultWidth > 0 && resultHeight > 0) {
                 Rect src = new Rect(sx1, sy1, sx2, sy2);
                 Rect dst = new Rect(resultX, resultY, resultX + resultWidth, resultY + resultHeight);
                 canvas.drawBitmap(viewBitmap, src, dst, null);
