@@ -156,11 +156,12 @@ public class DiagnosisListMoreActivity extends NewBaseActivity {
             page = 1;
             loadList(false);
         });
-        // Load-more keeps the current page value and does not show a progress dialog.
+        // Load-more advances to the next page and does not show a progress dialog.
         refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 is_refresh = true;
+                page++;
                 loadList(false);
             }
         });
@@ -302,7 +303,9 @@ public class DiagnosisListMoreActivity extends NewBaseActivity {
                             for (DiagnosisBean diagnosisBean : sel_list) {
                                 if (bean.getDiagnosis() != null && bean.getDiagnosis().equals(diagnosisBean.diagnosis)) {
                                     diagnosisBean.is_from_yp = true;
-                                    temp_cart.add(bean);
+                                    if (temp_cart.isEmpty() || temp_cart.get(temp_cart.size() - 1) != bean) {
+                                        temp_cart.add(bean);
+                                    }
                                 }
                             }
                         }
@@ -406,6 +409,7 @@ public class DiagnosisListMoreActivity extends NewBaseActivity {
                                     e.printStackTrace();
                                 }
                             } else {
+                                if (page > 1) page--;
                                 ToastUtil.show(value.msg);
                             }
                         }
@@ -414,6 +418,7 @@ public class DiagnosisListMoreActivity extends NewBaseActivity {
                         public void onError(@NonNull Throwable e) {
                             super.onError(e);
                             dismissProgressDialog();
+                            if (page > 1) page--;
                             is_refresh = false;
                             refresh.finishRefresh();
                             refresh.finishLoadmore();
@@ -463,6 +468,7 @@ public class DiagnosisListMoreActivity extends NewBaseActivity {
                                     e.printStackTrace();
                                 }
                             } else {
+                                if (page > 1) page--;
                                 ToastUtil.show(value.msg);
                             }
                         }
@@ -471,6 +477,7 @@ public class DiagnosisListMoreActivity extends NewBaseActivity {
                         public void onError(@NonNull Throwable e) {
                             super.onError(e);
                             dismissProgressDialog();
+                            if (page > 1) page--;
                             is_refresh = false;
                             refresh.finishRefresh();
                             refresh.finishLoadmore();
@@ -638,7 +645,6 @@ public class DiagnosisListMoreActivity extends NewBaseActivity {
                                 bean.setIdc_code(null);
                             }
                         }
-                        mAdapter.notifyDataSetChanged();
                         // Removal is by the captured index, followed by a rebuild so the remaining
                         // chips get fresh indices.
                         sel_list.remove(index);
@@ -658,6 +664,7 @@ public class DiagnosisListMoreActivity extends NewBaseActivity {
                                 }
                             }
                         }
+                        mAdapter.notifyDataSetChanged();
                     }
                 });
                 view.setOnClickListener(new NoDoubleClickListener() {
