@@ -197,6 +197,8 @@ public class ImHistoryActivity extends NewBaseActivity {
                             e.printStackTrace();
                         }
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
 
@@ -204,6 +206,9 @@ public class ImHistoryActivity extends NewBaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 dismissProgressDialog();
+                if (page > 1) {
+                    page--;
+                }
                 is_refresh = false;
                 refresh.finishRefresh();
                 refresh.finishLoadmore();
