@@ -453,7 +453,8 @@ public class JisuwzActivity extends NewBaseActivity {
                             // second block, not two toasts.
                             if (btnSubmit.getVisibility() == View.VISIBLE
                                     && radio_cr.isChecked()
-                                    && age >= DYApplication.appConfigBean.getMin_limit_age()) {
+                                    && (DYApplication.appConfigBean == null
+                                    || age >= DYApplication.appConfigBean.getMin_limit_age())) {
                                 ToastUtil.show("\u5c31\u8bca\u4eba\u5e74\u9f84\u5c0f\u4e8e18\u5c81\uff0c\u5df2\u81ea\u52a8\u5207\u6362\u4e3a\u513f\u7ae5\u6a21\u5f0f\uff0c\u8bf7\u586b\u5199\u76d1\u62a4\u4eba\u4fe1\u606f");
                             }
                             // Both buttons are set explicitly rather than relying on the
@@ -3494,7 +3495,7 @@ public class JisuwzActivity extends NewBaseActivity {
                             List<String> mbids = noDrugBean.getHis_sys_ypzd_ids();
                             if (mbids != null && mbids.size() > 0) {
                                 for (int i = 0; i < mbids.size(); i++) {
-                                    for (int j = 0; j < mGoodsinCart.size(); j++) {
+                                    for (int j = mGoodsinCart.size() - 1; j >= 0; j--) {
                                         if (mbids.get(i).equals(mGoodsinCart.get(j).getHis_sys_ypzd_id())) {
                                             // Drops every cart entry whose his_sys_ypzd_id matches
                                             // an id the server returned with the failure.
@@ -4390,7 +4391,7 @@ public class JisuwzActivity extends NewBaseActivity {
         }
         // With an empty list the builder stays empty and text_tip2 keeps its inflated visibility.
         if (text2.length() > 1) {
-            text_tip2.setText(Html.fromHtml("以下药材不可同用：<br>" + text2.substring(0, text2.length() - 1)));
+            text_tip2.setText(Html.fromHtml("以下药材不可同用：<br>" + text2.substring(0, text2.length() - 4)));
             text_tip2.setVisibility(View.VISIBLE);
         }
         bt_cancel.setText("确定并提交");
