@@ -1722,8 +1722,8 @@ public class JisuwzZYActivity extends NewBaseActivity {
                                     if(bean != null){
                                         // When drug is null, the selected-count text is left
                                         // untouched rather than cleared.
-                                        mGoodsinCart = (ArrayList) bean.drug;
-                                        if (mGoodsinCart != null) {
+                                        mGoodsinCart = bean.drug != null ? (ArrayList) bean.drug : new ArrayList<MedicinalItem>();
+                                        if (bean.drug != null) {
                                             if(mGoodsinCart.size() > 0){
                                                 textChoosedYp.setText("已选择" + mGoodsinCart.size() + "味药材");
                                                 textChoosedYp.setVisibility(View.VISIBLE);
