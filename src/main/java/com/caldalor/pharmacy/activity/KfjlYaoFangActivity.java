@@ -563,6 +563,9 @@ public class KfjlYaoFangActivity extends NewBaseActivity {
                         super.onError(e);
                         dismissProgressDialog();
                         is_refresh = false;
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
                         ToastUtil.show("获取数据失败");
@@ -725,6 +728,9 @@ public class KfjlYaoFangActivity extends NewBaseActivity {
                         super.onError(e);
                         dismissProgressDialog();
                         is_refresh_zzf = false;
+                        if (page_zzf > 1) {
+                            page_zzf = page_zzf - 1;
+                        }
                         refresh_zzf.finishRefresh();
                         refresh_zzf.finishLoadmore();
                     }
