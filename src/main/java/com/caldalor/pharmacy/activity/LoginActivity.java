@@ -1326,10 +1326,14 @@ public class LoginActivity extends BaseActivity {
             List<XiyaoBean> list = DataSupport.where("userid like ?", "%"+operator_id+"%").find(XiyaoBean.class);
             for (int i = 0; i < list.size(); i++) {
                 String userid = list.get(i).getUserId();
+                String wrapped = "," + userid;
+                if (!wrapped.contains("," + operator_id + ",")) {
+                    continue;
+                }
                 if(userid.equals(operator_id+",")){
                     deleteDB(""+list.get(i).getId());
                 }else{
-                    list.get(i).setUserId(userid.replace(operator_id+",",""));
+                    list.get(i).setUserId(wrapped.replace("," + operator_id + ",", ",").substring(1));
                     list.get(i).update(list.get(i).getId());
                 }
             }
