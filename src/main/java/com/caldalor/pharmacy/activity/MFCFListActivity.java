@@ -331,10 +331,22 @@ public class MFCFListActivity extends NewBaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (page > 1) {
+                                    page--;
+                                }
+                                mAdapter.notifyDataSetChanged();
+                                layout_emty.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
+                                ToastUtil.show("数据加载失败");
                             }
                         } else if ("fail".equals(resp.status) && "400".equals(resp.encode)) {
+                            if (page > 1) {
+                                page--;
+                            }
                             tokenError_login();
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtil.show(resp.msg);
                         }
                     }
@@ -342,6 +354,9 @@ public class MFCFListActivity extends NewBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
                         dismissProgressDialog();
                         is_refresh = false;
                         mRefresh.finishRefresh();
