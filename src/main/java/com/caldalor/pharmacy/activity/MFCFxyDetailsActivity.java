@@ -205,6 +205,9 @@ public class MFCFxyDetailsActivity extends NewBaseActivity {
             public void onNoDoubleClick(View v) {
                 // The current drug list is handed over as JSON under "cart_yaopin", together with
                 // the same check_in_id.
+                if (cfBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, MFxyListActivity.class);
                 intent.putExtra("cart_yaopin", JsonUtils.x2json(cfBean.xyDrugs));
                 intent.putExtra("check_in_id", check_in_id);
