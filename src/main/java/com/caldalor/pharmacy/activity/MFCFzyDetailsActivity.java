@@ -257,6 +257,9 @@ public class MFCFzyDetailsActivity extends NewBaseActivity {
         layAddYaopin.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
+                if (cfBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, MFzyListActivity.class);
                 // The drug list is passed as JSON together with the total quantity and usage, so
                 // the list screen starts from this prescription's current values.
