@@ -219,8 +219,9 @@ public class MFChatMsgsActivity extends NewBaseActivity {
             showProgressDialog("加载中");
         }
 
+        final int reqPage = page;
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("page", ""+page);
+        hashMap.put("page", ""+reqPage);
         hashMap.put("limit", ""+limit);
 
         NetToolMF.getApiMF().get_msgs_mf(hashMap)
@@ -238,7 +239,7 @@ public class MFChatMsgsActivity extends NewBaseActivity {
                         mRefresh.finishLoadmore();
                         if ("success".equals(rp.status) && "200".equals(rp.encode) && rp.data != null) {
                             try {
-                                if(page==1 && "read".equals(action)){
+                                if(reqPage==1 && "read".equals(action)){
                                     list.clear();
                                 }
 
@@ -257,7 +258,7 @@ public class MFChatMsgsActivity extends NewBaseActivity {
                                 chatRecordTime = rp.check_in_time;
                                 mAdapter.notifyDataSetChanged();
 
-                                if(page==1 && "read".equals(action)){
+                                if(reqPage==1 && "read".equals(action)){
                                     // After a fresh first page, jump to the last row, which is the
                                     // first one the server sent.
                                     rv_chat_record.scrollToPosition(list.size() - 1);
@@ -267,7 +268,7 @@ public class MFChatMsgsActivity extends NewBaseActivity {
                                 // Stepping page back means the next pull-down asks for the same
                                 // page again instead of drifting further. For example, page 3 is
                                 // empty, page goes back to 2, and the next pull requests 3 again.
-                                if(listNew!=null && listNew.size()==0 && page>1 && "read".equals(action)){
+                                if(listNew!=null && listNew.size()==0 && reqPage>1 && page==reqPage && "read".equals(action)){
                                     page--;
                                 }
 
@@ -281,8 +282,12 @@ public class MFChatMsgsActivity extends NewBaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mAdapter.notifyDataSetChanged();
                             }
                         } else {
+                            if(reqPage>1 && page==reqPage){
+                                page--;
+                            }
                             // fail/400 is treated as an expired login. Any other failure shows the
                             // server's msg.
                             if ("fail".equals(rp.status) && "400".equals(rp.encode)) {
@@ -300,6 +305,9 @@ public class MFChatMsgsActivity extends NewBaseActivity {
                         is_refresh = false;
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
+                        if(reqPage>1 && page==reqPage){
+                            page--;
+                        }
                         ToastUtils.showLong(e.getMessage());
                     }
                 });
