@@ -94,7 +94,8 @@ public class MFGGDownZZActivity extends NewBaseActivity {
                             public void confirm() {
                                 // Retry opens a new instance of this screen, which loads a fresh
                                 // ad, and closes this one.
-                                startActivity(new Intent(MFGGDownZZActivity.this, MFGGDownZZActivity.class));
+                                startActivity(new Intent(MFGGDownZZActivity.this, MFGGDownZZActivity.class)
+                                        .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
                                 finish();
                             }
 
