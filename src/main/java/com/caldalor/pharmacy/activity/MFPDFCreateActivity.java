@@ -162,9 +162,13 @@ public class MFPDFCreateActivity extends NewBaseActivity {
                 HelpUtils.showStoragePermissionDialog(mContext, new ActionCallback() {
                     @Override
                     public void onSuccess() {
+                        if (bitmap == null) {
+                            ToastUtil.show("图片未生成，请稍后再试");
+                            return;
+                        }
                         // The name comes from the current time in milliseconds, so 12345 gives
-                        // "12345pdf.jpg" and repeated downloads do not share a name.
-                        String path_name = System.currentTimeMillis() + "pdf.jpg";
+                        // "12345pdf.png" and repeated downloads do not share a name.
+                        String path_name = System.currentTimeMillis() + "pdf.png";
                         saveBitmapToPublic(bitmap,"yjtzs",path_name,mContext);
                     }
                 });
@@ -226,7 +230,7 @@ public class MFPDFCreateActivity extends NewBaseActivity {
     private void saveViaMediaStore(Bitmap bitmap, String folderName, String pathName, Context context) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, pathName);
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
         // Places the file under Pictures/<folderName>; the download button passes "yjtzs", giving
         // Pictures/yjtzs.
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + folderName);
@@ -259,7 +263,7 @@ public class MFPDFCreateActivity extends NewBaseActivity {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             // 通知相册刷新
-            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/png"}, null);
             showToast(context, "保存成功");
         } catch (IOException e) {
             showToast(context, "保存失败");
@@ -642,6 +646,10 @@ public class MFPDFCreateActivity extends NewBaseActivity {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 ToastUtil.show("有图片加载失败");
+                loadedImages++;
+                if (loadedImages == totalImages) {
+                    new Handler().postDelayed(showPdf_run,300);
+                }
                 return false;
             }
 
