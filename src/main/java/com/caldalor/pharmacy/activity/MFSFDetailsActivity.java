@@ -419,7 +419,7 @@ public class MFSFDetailsActivity extends NewBaseActivity {
                         // A network or observer error also dismisses the dialog, so the screen is
                         // not left blocked.
                         dismissProgressDialog();
-                        ToastUtil.show("驳回失败");
+                        ToastUtil.show("-1".equals(result) ? "驳回失败" : "操作失败");
                     }
                 });
     }
