@@ -323,7 +323,9 @@ public class MFSFListActivity extends NewBaseActivity {
                         if(listData.data!=null && listData.data.size()==0 && page>1){
                             page--;
                         }
-                        list.addAll(listData.data);
+                        if(listData.data!=null){
+                            list.addAll(listData.data);
+                        }
 
                         mAdapter.notifyDataSetChanged();
 
@@ -334,6 +336,8 @@ public class MFSFListActivity extends NewBaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mAdapter.notifyDataSetChanged();
+                        ToastUtil.show("加载失败");
                     }
                 }else if ("fail".equals(resp.status) && "400".equals(resp.encode)) {
                     tokenError_login();
