@@ -211,6 +211,7 @@ public class MFSignOnlyActivity extends NewBaseActivity {
                         } else if ("fail".equals(resp.status) && "400".equals(resp.encode)) {
                             tokenError_login();
                         } else {
+                            laySignActivity.setVisibility(View.VISIBLE);
                             ToastUtil.show(resp.msg);
                         }
                     }
@@ -219,6 +220,7 @@ public class MFSignOnlyActivity extends NewBaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         dismissProgressDialog();
+                        laySignActivity.setVisibility(View.VISIBLE);
                         ToastUtil.show("数据获取失败");
                     }
                 });
