@@ -212,6 +212,7 @@ public class MFYjtZZActivity extends NewBaseActivity {
                 File outputFile = createOutputFile();
                 FileOutputStream fos = new FileOutputStream(outputFile);
                 pdfDocument.writeTo(fos);
+                fos.close();
                 pdfDocument.close();
                 renderer.close();
                 fd.close();
@@ -351,6 +352,8 @@ public class MFYjtZZActivity extends NewBaseActivity {
                             @Override
                             public void cancel() {}
                         });
+            } else {
+                ToastUtil.show("下载出现异常");
             }
             // The temp copy is deleted whether or not processing succeeded. On failure no share
             // dialog appears, because doInBackground already dismissed the progress dialog.
