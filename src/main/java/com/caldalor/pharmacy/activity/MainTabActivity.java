@@ -55,8 +55,13 @@ public class MainTabActivity extends NewBaseActivity {
     @Override
     public void initView() {
         iv_mine_red = findViewById(R.id.iv_mine_red);
-        meCenterFragment = MeCenterFragment.createInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, meCenterFragment).show(meCenterFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_main_content) instanceof MeCenterFragment) {
+            meCenterFragment = (MeCenterFragment) getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+            getSupportFragmentManager().beginTransaction().show(meCenterFragment).commit();
+        } else {
+            meCenterFragment = MeCenterFragment.createInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, meCenterFragment).show(meCenterFragment).commit();
+        }
         DYApplication.fragment_index = 0;
         set_mine_red_view();
     }
