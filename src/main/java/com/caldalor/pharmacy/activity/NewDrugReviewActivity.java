@@ -209,8 +209,14 @@ public class NewDrugReviewActivity extends NewBaseActivity {
 
     private void loadList(boolean isShow) {
         // A call inside the fast-click window returns at once without loading or showing the
-        // dialog.
+        // dialog; a pending refresh or load-more is ended and its page step taken back.
         if (HelpUtils.isFastClick()) {
+            if (is_refresh) {
+                is_refresh = false;
+                if (page > 1) page--;
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadmore();
+            }
             return;
         }
         if (isShow) {
@@ -280,7 +286,7 @@ public class NewDrugReviewActivity extends NewBaseActivity {
                                 if (rep.data.list != null && rep.data.list.size() == 0 && page > 1) {
                                     page--;
                                 }
-                                list.addAll(rep.data.list);
+                                if (rep.data.list != null) list.addAll(rep.data.list);
                                 mAdapter.notifyDataSetChanged();
                                 // The empty placeholder shows only when no rows remain at all.
                                 if (list.size() == 0) {
@@ -290,6 +296,8 @@ public class NewDrugReviewActivity extends NewBaseActivity {
                                 }
 
                             }
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
 
@@ -298,6 +306,7 @@ public class NewDrugReviewActivity extends NewBaseActivity {
                         super.onError(e);
                         dismissProgressDialog();
                         is_refresh = false;
+                        if (page > 1) page--;
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
                     }
