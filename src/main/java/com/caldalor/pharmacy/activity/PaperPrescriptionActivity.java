@@ -1112,9 +1112,17 @@ public class PaperPrescriptionActivity extends NewBaseActivity {
                                 InputFilterUtils.setEditTextValueAndInputFilter(etTel, bean.tel, InputFilterUtils.EditTextType.PHONE);
                                 etName.setText(bean.person_name);
                                 // Unlike the other fields, the age is written without the AGE
-                                // input filter helper and without a null check. A null age becomes
-                                // the text "null".
-                                etAge.setText(bean.person_age + "");
+                                // input filter helper. An age that is missing or not a whole
+                                // number after stripping ".0" leaves the field empty.
+                                String age = "";
+                                try {
+                                    if (Integer.parseInt(bean.person_age.replace(".0", "")) >= 0) {
+                                        age = bean.person_age.replace(".0", "");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                etAge.setText(age);
                                 if (bean.person_age_unit != null) {
                                     tvAgeUnit.setText(bean.person_age_unit);
                                 }
