@@ -429,7 +429,9 @@ public class PaperPrescriptionShenFangActivity extends NewBaseActivity {
         // The list the adapter holds is refilled in place, so the adapter keeps the same list
         // object and only needs a change notice.
         drugBeanList.clear();
-        drugBeanList.addAll(resultBean.med_list);
+        if (resultBean.med_list != null) {
+            drugBeanList.addAll(resultBean.med_list);
+        }
         medicinalAdapter.notifyDataSetChanged();
         if (drugBeanList != null && !drugBeanList.isEmpty()) {
             view_divider_med.setVisibility(View.VISIBLE);
@@ -441,7 +443,7 @@ public class PaperPrescriptionShenFangActivity extends NewBaseActivity {
         img_url = resultBean.cf_image_url;
         Glide.with(iv_prescription).load(resultBean.cf_image_url).into(iv_prescription);
         // Only "xy" and "zy" set the label; any other value leaves the layout text as it is.
-        switch (resultBean.med_type) {
+        switch (resultBean.med_type == null ? "" : resultBean.med_type) {
             case "xy":
                 text_ypxx.setText("成药处方");
                 break;
