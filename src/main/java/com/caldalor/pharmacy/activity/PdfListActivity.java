@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.tencent.qcloud.tim.uikit.component.photoview.PhotoView;
 import com.caldalor.pharmacy.R;
@@ -226,8 +227,8 @@ public class PdfListActivity extends NewBaseActivity {
             if (!TextUtils.isEmpty(dzcf.cfPdfPath)) {
                 showProgressDialog("\u52a0\u8f7d\u4e2d...");
                 // The PDF view can only be built from an open stream, so this waits until the
-                // worker thread has published the connection's input stream before configuring the
-                // view.
+                // worker thread has published the connection's input stream, or has ended without
+                // one, before configuring the view.
                 StreamUtil streamUtil = new StreamUtil(dzcf.cfPdfPath);// 处方PDF的网络地址
                 streamUtil.start();// 开启子线程
                 InputStream fis = streamUtil.getIs();
@@ -235,28 +236,44 @@ public class PdfListActivity extends NewBaseActivity {
                 while (true) {
                     if (fis != null) {
                         break;
+                    } else if (!streamUtil.isAlive()) {
+                        fis = streamUtil.getIs();
+                        break;
                     } else {
                         fis = streamUtil.getIs();
                     }
                 }
-                pdfView.fromStream(fis)
-                        .enableSwipe(true) // allows to block changing pages using swipe
-                        .swipeHorizontal(false)
-                        .enableDoubletap(true)
-                        .defaultPage(0)
-                        .enableAnnotationRendering(true) // render annotations (such as comments, colors or forms)
-                        .password(null)
-                        .scrollHandle(null)
-                        .onLoad(new OnLoadCompleteListener() {
-                            @Override
-                            public void loadComplete(int nbPages) {
-                                // This closes the progress dialog opened before the stream was
-                                // requested. It is only dismissed once the PDF has finished
-                                // loading.
-                                dismissProgressDialog();
-                            }
-                        })
-                        .load();
+                if (fis == null) {
+                    streamUtil.release();
+                    dismissProgressDialog();
+                } else {
+                    pdfView.fromStream(fis)
+                            .enableSwipe(true) // allows to block changing pages using swipe
+                            .swipeHorizontal(false)
+                            .enableDoubletap(true)
+                            .defaultPage(0)
+                            .enableAnnotationRendering(true) // render annotations (such as comments, colors or forms)
+                            .password(null)
+                            .scrollHandle(null)
+                            .onLoad(new OnLoadCompleteListener() {
+                                @Override
+                                public void loadComplete(int nbPages) {
+                                    // This closes the progress dialog opened before the stream was
+                                    // requested. It is dismissed once the PDF has finished
+                                    // loading or has failed to load.
+                                    streamUtil.release();
+                                    dismissProgressDialog();
+                                }
+                            })
+                            .onError(new OnErrorListener() {
+                                @Override
+                                public void onError(Throwable t) {
+                                    streamUtil.release();
+                                    dismissProgressDialog();
+                                }
+                            })
+                            .load();
+                }
             }
         }
 
@@ -478,7 +495,8 @@ public class PdfListActivity extends NewBaseActivity {
     public class StreamUtil extends Thread {
 
         String url;
-        InputStream is = null;// 输入流
+        volatile InputStream is = null;// 输入流
+        private HttpURLConnection connection;
         private static final int SUCCESS = 1;// 消息标记
 
         public StreamUtil(String url) {
@@ -497,12 +515,25 @@ public class PdfListActivity extends NewBaseActivity {
             this.is = is;
         }
 
+        private void release() {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+
         @Override
         public void run() {
             try {
                 URL url1 = new URL(url);
 
-                HttpURLConnection connection = (HttpURLConnection) url1
+                connection = (HttpURLConnection) url1
                         .openConnection();
                 connection.setRequestMethod("GET");// 可以省略,默认为GET
                 connection.setDoInput(true);
