@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.caldalor.pharmacy.R;
@@ -487,10 +488,12 @@ public class PdfZzfActivity extends NewBaseActivity {
                                         @Override
                                         public void run() {
                                             Bitmap bitmap = null;
+                                            FutureTarget<Bitmap> target = null;
                                             try {
                                                 // Glide's submit().get() blocks until the image is
                                                 // loaded, so it runs on a plain background thread.
-                                                bitmap = Glide.with(PdfZzfActivity.this).asBitmap().load(image_url).submit().get();
+                                                target = Glide.with(PdfZzfActivity.this).asBitmap().load(image_url).submit();
+                                                bitmap = target.get();
                                                 // The file name is the current time in milliseconds
                                                 // plus ".jpg", so two saves in the same millisecond
                                                 // share a name.
@@ -500,10 +503,10 @@ public class PdfZzfActivity extends NewBaseActivity {
                                                 e.printStackTrace();
                                                 mHandler.sendEmptyMessage(-1);
                                             } finally {
-                                                // The bitmap is recycled in every case once the save
-                                                // finishes, so it must not be handed to any view.
-                                                if (bitmap != null) {
-                                                    bitmap.recycle();
+                                                // The bitmap goes back to Glide in every case once the
+                                                // save finishes, so it must not be handed to any view.
+                                                if (target != null) {
+                                                    Glide.with(PdfZzfActivity.this).clear(target);
                                                 }
                                             }
                                         }
@@ -543,18 +546,20 @@ public class PdfZzfActivity extends NewBaseActivity {
             @Override
             public void run() {
                 Bitmap bitmap = null;
+                FutureTarget<Bitmap> target = null;
                 try {
                     // Any exception during the load or the save is reported as -1 through the
                     // Handler.
-                    bitmap = Glide.with(PdfZzfActivity.this).asBitmap().load(chufang_image_url).submit().get();
+                    target = Glide.with(PdfZzfActivity.this).asBitmap().load(chufang_image_url).submit();
+                    bitmap = target.get();
                     PhotoUtils.saveBitmapToPhotos(PdfZzfActivity.this, bitmap, System.currentTimeMillis() + ".jpg");
                     mHandler.sendEmptyMessage(0);
                 } catch (Exception e) {
                     e.printStackTrace();
                     mHandler.sendEmptyMessage(-1);
                 } finally {
-                    if (bitmap != null) {
-                        bitmap.recycle();
+                    if (target != null) {
+                        Glide.with(PdfZzfActivity.this).clear(target);
                     }
                 }
             }
