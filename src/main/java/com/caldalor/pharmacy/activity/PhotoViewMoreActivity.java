@@ -114,6 +114,15 @@ public class PhotoViewMoreActivity extends NewBaseActivity {
         }
     }
 
+    private void loadCurrent() {
+        if ("new_drug_review".equals(fujianList.get(position).type)) {
+            Glide.with(mImageView).clear(mImageView);
+            mImageView.setImageResource(Integer.parseInt(fujianList.get(position).content));
+        } else {
+            Glide.with(mImageView).load(fujianList.get(position).content).into(mImageView);
+        }
+    }
+
     @Override
     public void initData() {
 
@@ -136,7 +145,7 @@ public class PhotoViewMoreActivity extends NewBaseActivity {
                 // Bounds are checked again so position always stays within 0..size-1.
                 if (position > 0) {
                     position--;
-                    Glide.with(mImageView).load(fujianList.get(position).content).into(mImageView);
+                    loadCurrent();
                     showJianTou();
                 }
                 break;
@@ -144,7 +153,7 @@ public class PhotoViewMoreActivity extends NewBaseActivity {
 
                 if (position < fujianList.size() - 1) {
                     position++;
-                    Glide.with(mImageView).load(fujianList.get(position).content).into(mImageView);
+                    loadCurrent();
                     showJianTou();
                 }
 
