@@ -364,14 +364,16 @@ public class RegisterActivity  extends BaseActivity {
                         if ("success".equals(obj.status) && "200".equals(obj.encode)) {
                             // 120000 ms is a 2-minute lock. The listener set here resends through
                             // getCode, so resends are debounced too.
-                            mCountDownUtil.setCountDownMillis(120000)
-                                    .setCountDownColor(R.color.topbar_bg, R.color.light_topbar_bg)
-                                    .setOnClickListener(v -> {
-                                        if (!HelpUtils.isFastClick()) {
-                                            getCode();
-                                        }
-                                    })
-                                    .start();
+                            if (mCountDownUtil != null) {
+                                mCountDownUtil.setCountDownMillis(120000)
+                                        .setCountDownColor(R.color.topbar_bg, R.color.light_topbar_bg)
+                                        .setOnClickListener(v -> {
+                                            if (!HelpUtils.isFastClick()) {
+                                                getCode();
+                                            }
+                                        })
+                                        .start();
+                            }
                         } else {
                             mTvGetCode.setEnabled(true);
                             ToastUtil.show(obj.msg);
