@@ -60,6 +60,7 @@ public class SignatureActivity extends Activity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(SignatureActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
