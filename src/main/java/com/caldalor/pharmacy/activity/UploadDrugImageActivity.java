@@ -118,6 +118,8 @@ public class UploadDrugImageActivity extends NewBaseActivity {
      */
     private int current_pic_num = 0;//当前选图请求码，118：上传图片
 
+    private int pendingUploads = 0;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -408,6 +410,8 @@ public class UploadDrugImageActivity extends NewBaseActivity {
      * If compression fails, nothing is uploaded.
      */
     private void upImg(String img_path) {
+        pendingUploads++;
+        showProgressDialog();
         Luban.with(mContext)
                 .load(img_path)
                 .ignoreBy(200)
@@ -424,15 +428,25 @@ public class UploadDrugImageActivity extends NewBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        dismissProgressDialog();
+                        ToastUtil.show("图片处理失败");
+                        uploadFinished();
                     }
                 }).launch();
     }
 
+    private void uploadFinished() {
+        if (pendingUploads > 0) {
+            pendingUploads--;
+        }
+        if (pendingUploads == 0) {
+            dismissProgressDialog();
+        }
+    }
+
 
     /**
-     * Sends the image as a Base64 string. Each upload shows its own progress dialog, and the first
-     * reply to arrive dismisses it.
+     * Sends the image as a Base64 string. Each upload shows its own progress dialog, and it is
+     * dismissed once every pending photo has been answered.
      */
     private void upLoadImg(String finalImg_path) {
         showProgressDialog();
@@ -454,7 +468,7 @@ public class UploadDrugImageActivity extends NewBaseActivity {
                         .subscribe(new BaseObserver<BaseResp<Object>>() {
                             @Override
                             public void onData(BaseResp<Object> response) {
-                                dismissProgressDialog();
+                                uploadFinished();
                                 // The server's returned data is kept as the photo's content string
                                 // and later sent on submit.
                                 if ("success".equals(response.status) && "200".equals(response.encode) && response.data != null) {
@@ -504,7 +518,7 @@ public class UploadDrugImageActivity extends NewBaseActivity {
                             public void onError(Throwable e) {
                                 super.onError(e);
                                 ToastUtil.show("数据获取失败");
-                                dismissProgressDialog();
+                                uploadFinished();
                             }
                         });
             }
@@ -541,17 +555,15 @@ public class UploadDrugImageActivity extends NewBaseActivity {
                     @Override
                     public void onData(BaseResp<Object> response) {
                         dismissProgressDialog();
-                        // Whenever the server replies, the server's message is shown and the
-                        // screen closes with RESULT_OK, whatever the reply's status. Only a
-                        // network error keeps the screen open so the user can try again.
+                        // Whenever the server replies, the server's message is shown. Only a
+                        // successful reply closes the screen with RESULT_OK; otherwise the
+                        // screen stays open so the user can try again.
                         if ("success".equals(response.status) && "200".equals(response.encode) && response.data != null) {
                             ToastUtil.show(response.msg);
                             setResult(RESULT_OK);
                             finish();
                         } else {
                             ToastUtil.show(response.msg);
-                            setResult(RESULT_OK);
-                            finish();
                         }
                     }
 
