@@ -331,6 +331,7 @@ public class UploadFJImgActivity extends NewBaseActivity {
         // Other request codes and cancelled picks do nothing.
         if ((requestCode == OPEN_CAMMER_CF_116 || requestCode == OPEN_CAMMER_CHECK_117)
                 && resultCode == RESULT_OK) {
+            current_pic_num = requestCode;
             List<String> result = Matisse.obtainPathResult(data);
             if (result != null) {
                 //压缩并上传选中的照片
@@ -358,6 +359,7 @@ public class UploadFJImgActivity extends NewBaseActivity {
             dismissProgressDialog();
             e.printStackTrace();
             ToastUtil.show("图片处理失败，请重试");
+            return;
         }
         upLoadImg(save_path);
     }
@@ -395,7 +397,7 @@ public class UploadFJImgActivity extends NewBaseActivity {
                 break;
         }
         Log.e("uploadImg", "finalType = " + type);
-        NetTool.getApi().uploadImg(file_str_name,"check_report",null)
+        NetTool.getApi().uploadImg(file_str_name,type,null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResp<Object>>() {
