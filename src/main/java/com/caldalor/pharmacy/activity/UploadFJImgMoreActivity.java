@@ -385,6 +385,7 @@ public class UploadFJImgMoreActivity extends NewBaseActivity {
             dismissProgressDialog();
             e.printStackTrace();
             ToastUtil.show("图片处理失败，请重试");
+            return;
         }
 
         upLoadImg(newName);
@@ -427,7 +428,7 @@ public class UploadFJImgMoreActivity extends NewBaseActivity {
 
         }
         Log.e("uploadImg", "finalType = " + finalType);
-        NetTool.getApi().uploadImg(base64_img_str, "check_report", null)
+        NetTool.getApi().uploadImg(base64_img_str, finalType, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResp<Object>>() {
