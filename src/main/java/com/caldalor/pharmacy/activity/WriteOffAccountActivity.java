@@ -66,8 +66,8 @@ public class WriteOffAccountActivity extends NewBaseActivity {
         if (getIntent().hasExtra("account")) {
             account = getIntent().getStringExtra("account");
         }
-        // Without an account extra, the prompt shows the stored login phone instead. account
-        // itself stays null.
+        // Without an account extra, the prompt shows the stored login phone instead, and account
+        // takes it too, so that entry is removed from the saved account list.
         if (!TextUtils.isEmpty(account)) {
             SpanUtils.with(tvTips)
                     .append("将注销")
@@ -76,6 +76,7 @@ public class WriteOffAccountActivity extends NewBaseActivity {
                     .create();
         } else {
             String account_tel = SPUtil.getData(mContext, "login_tel_DY", "").toString();
+            account = account_tel;
             SpanUtils.with(tvTips)
                     .append("将注销")
                     .append(String.format(" ’%s‘ ", account_tel)).setForegroundColor(getResources().getColor(R.color.topbar_bg))
@@ -156,8 +157,7 @@ public class WriteOffAccountActivity extends NewBaseActivity {
                                     // Only the first case-insensitive match is removed. The loop
                                     // breaks straight after remove() because advancing the
                                     // for-each iterator after a removal would throw
-                                    // ConcurrentModificationException. If account is null,
-                                    // equalsIgnoreCase returns false and nothing is removed.
+                                    // ConcurrentModificationException.
                                     for (HashMap accountItem : listData) {
                                         if (((String) accountItem.get("account")).equalsIgnoreCase(account)) {
                                             listData.remove(accountItem);
