@@ -138,7 +138,7 @@ public class WzDoctorListActivity extends NewBaseActivity {
                         refresh.finishRefresh();
                         refresh.finishLoadmore();
                         // Both status and encode must match. Otherwise the list and views stay as
-                        // they were and only the indicators are stopped.
+                        // they were, the indicators are stopped and a load-more page is taken back.
                         if ("success".equals(resp.status) && "200".equals(resp.encode)) {
                             // Null data leaves the list and the empty-state view unchanged.
                             if (resp.data != null) {
@@ -158,12 +158,17 @@ public class WzDoctorListActivity extends NewBaseActivity {
                                     layoutEmty.setVisibility(View.GONE);
                                 }
                             }
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
                         dismissProgressDialog();
                         is_refresh = false;
                         refresh.finishRefresh();
