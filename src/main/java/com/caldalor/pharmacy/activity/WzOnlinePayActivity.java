@@ -61,6 +61,7 @@ public class WzOnlinePayActivity extends NewBaseActivity {
     private String qrcode_url;
     private String order_id;
     private PayStatusBean statusBean;
+    private boolean polling;
     /**
      * Re-posts itself every 2000 ms after each check, so polling continues until removeCallbacks
      * runs. The first run is scheduled by the buy button.
@@ -127,6 +128,7 @@ public class WzOnlinePayActivity extends NewBaseActivity {
                 iv_qr = tipView.findViewById(R.id.iv_qr);
                 Glide.with(mContext).load(qrcode_url).into(iv_qr);
                 tipView.showDialog();
+                polling = true;
                 mHandler.postDelayed(runnable, 2000);//每两秒执行一次runnable.
             }
         });
@@ -182,6 +184,7 @@ public class WzOnlinePayActivity extends NewBaseActivity {
                         } else {
                             ToastUtil.show(resp.msg);
                             mHandler.removeCallbacks(runnable);
+                            polling = false;
                             if (tipView != null) {
                                 tipView.dismiss();
                             }
@@ -197,10 +200,19 @@ public class WzOnlinePayActivity extends NewBaseActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (polling) {
+            mHandler.removeCallbacks(runnable);
+            mHandler.postDelayed(runnable, 2000);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Polling stops whenever the screen is no longer visible and restarts only after another
-        // buy click.
+        // Polling stops whenever the screen is no longer visible and restarts in onStart if it was
+        // running.
         mHandler.removeCallbacks(runnable);
     }
 }
