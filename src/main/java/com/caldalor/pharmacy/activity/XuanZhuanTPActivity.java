@@ -41,13 +41,17 @@ public class XuanZhuanTPActivity extends NewBaseActivity {
     private Bitmap bit;
     private Handler handler = new Handler();
     /**
-     * Copies whatever imgTp currently shows into bit. It runs on the main thread after the delay
-     * posted in onStart.
+     * Copies what imgTp shows into bit. It runs on the main thread after the delay posted in
+     * onStart, and again every half second until the image has loaded.
      */
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
             try {
+                if (imgTp.getDrawable() == null) {
+                    handler.postDelayed(this, 500);
+                    return;
+                }
                 bit = ConvertUtils.view2Bitmap(imgTp);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -153,8 +157,12 @@ public class XuanZhuanTPActivity extends NewBaseActivity {
     protected void onStop() {
         super.onStop();
         handler.removeCallbacks(runnable);
-        // Frees the bitmap memory and clears the field, so the next start or click captures
-        // afresh.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Frees the bitmap memory and clears the field once the screen is gone.
         if (bit != null && !bit.isRecycled()) {
             bit.recycle();
             bit = null;
