@@ -784,6 +784,8 @@ public class YaoShiAuthActivity extends NewBaseActivity {
 
     @Override
     protected void onDestroy() {
+        // 释放本地质量控制模型
+        CameraNativeHelper.release();
         super.onDestroy();
     }
 
