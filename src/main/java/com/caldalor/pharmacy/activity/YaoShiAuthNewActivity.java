@@ -182,7 +182,7 @@ public class YaoShiAuthNewActivity extends NewBaseActivity {
     @BindView(R.id.et_tel)
     EditText etTel;
 
-    private String zizhi_status = "";
+    private String zizhi_status = null;
     @BindView(R.id.tv_tip_bottom)
     TextView tvTipBottom;
 
@@ -1723,6 +1723,7 @@ public class YaoShiAuthNewActivity extends NewBaseActivity {
         // is 768 bytes of encoded image.
         if (base64 != null && base64.length() < 1024) {
             ToastUtil.show("签名过于简单，请重新签名");
+            switchSignView(true);
             tv_clear.callOnClick();
             return;
         }
