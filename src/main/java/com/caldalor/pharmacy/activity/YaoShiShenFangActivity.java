@@ -666,17 +666,20 @@ public class YaoShiShenFangActivity extends NewBaseActivity {
                 .subscribe(new BaseObserver<BaseResp<Object>>() {
                     @Override
                     public void onData(@io.reactivex.annotations.NonNull BaseResp<Object> onData) {
-
+                        // The next record opens only after the server accepts the result.
+                        if ("success".equals(onData.status) && "200".equals(onData.encode)) {
+                            thisOrder_finish();
+                        } else {
+                            ToastUtil.show(onData.msg);
+                        }
                     }
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                         super.onError(e);
+                        ToastUtil.show("提交失败");
                     }
                 });
-        // This runs right after the request is issued, not in onData. The next record opens
-        // without waiting for the result, and the result is not shown.
-        thisOrder_finish();
     }
 
     /**
@@ -1109,7 +1112,7 @@ public class YaoShiShenFangActivity extends NewBaseActivity {
         if (DYApplication.isYaofang_user && (!DYApplication.isYaoshi_user || DYApplication.isUnder_Yaoshi_user)) {
             if (sfBean != null && sfBean.getInfo() != null) {
                 String status = sfBean.getInfo().getStatus();
-                switch (status) {
+                switch (status == null ? "" : status) {
                     case "待审核":
                     case "已审核":
                     case "已调配":
