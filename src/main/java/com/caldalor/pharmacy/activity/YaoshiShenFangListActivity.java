@@ -596,7 +596,7 @@ public class YaoshiShenFangListActivity extends NewBaseActivity {
                             try {
                                 // The items are read from resp.list, converted to JSON with
                                 // JsonUtils.x2json and parsed as YssfListItem. Any exception while
-                                // parsing or merging is caught below and only printed.
+                                // parsing or merging is caught below and shown as a toast.
                                 listData = new Gson().fromJson(JsonUtils.x2json(resp.list), new TypeToken<YssfListItem>() {
                                 }.getType());
                                 // The list is cleared only for page 1. Later pages append to what
@@ -609,10 +609,12 @@ public class YaoshiShenFangListActivity extends NewBaseActivity {
                                 // An empty page after the first means there is no more data.
                                 // Stepping the page back keeps the counter on the last page that
                                 // returned items.
-                                if (listData.list != null && listData.list.size() == 0 && page > 1) {
+                                if (listData != null && listData.list != null && listData.list.size() == 0 && page > 1) {
                                     page--;
                                 }
-                                list.addAll(listData.list);
+                                if (listData != null && listData.list != null) {
+                                    list.addAll(listData.list);
+                                }
                                 mAdapter.notifyDataSetChanged();
 
                                 // The empty view depends on the whole accumulated list, not just
@@ -624,6 +626,9 @@ public class YaoshiShenFangListActivity extends NewBaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mAdapter.notifyDataSetChanged();
+                                layout_emty.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
+                                ToastUtil.show("解析数据异常");
                             }
 
                         } else {
@@ -892,10 +897,10 @@ public class YaoshiShenFangListActivity extends NewBaseActivity {
                                 }
                                 // This follows the same page-counter rule as the direct list: an
                                 // empty page after the first steps page_zzf back.
-                                if (item.list != null && item.list.size() == 0 && page_zzf > 1) {
+                                if (item != null && item.list != null && item.list.size() == 0 && page_zzf > 1) {
                                     page_zzf--;
                                 }
-                                if (item != null) {
+                                if (item != null && item.list != null) {
                                     list_zzf.addAll(item.list);
                                 }
                                 mAdapter_zzf.notifyDataSetChanged();
