@@ -227,25 +227,29 @@ public class YjtZZDownActivity extends NewBaseActivity {
         @Override
         protected File doInBackground(Void... voids) {
 
+            ParcelFileDescriptor pfd = null;
+            PdfRenderer renderer = null;
+            PdfDocument pdfDocument = null;
+            PdfRenderer.Page page = null;
             try {
 
                 // 复制 PDF 文件到临时目录
                 tempPdfFile = copyAssetToTempFile();
 
                 // 使用 PdfRenderer 读取 PDF 文件
-                ParcelFileDescriptor pfd = ParcelFileDescriptor.open(tempPdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
+                pfd = ParcelFileDescriptor.open(tempPdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
                 // PdfRenderer needs a seekable file descriptor, which is why the asset is first
                 // copied to a real file.
-                PdfRenderer renderer = new PdfRenderer(pfd);
+                renderer = new PdfRenderer(pfd);
 
                 int pageCount = renderer.getPageCount();
-                PdfDocument pdfDocument = new PdfDocument();
+                pdfDocument = new PdfDocument();
 
                 // Every page is rasterised, watermarked and written back as a full-page image, so
                 // the output keeps no text layer. The bitmap is as many pixels as the page has
                 // points, for example 595x842 for A4.
                 for (int i = 0; i < pageCount; i++) {
-                    PdfRenderer.Page page = renderer.openPage(i);
+                    page = renderer.openPage(i);
 
                     // 创建 Bitmap 并渲染 PDF 页面内容
                     Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
@@ -280,7 +284,12 @@ public class YjtZZDownActivity extends NewBaseActivity {
                 File outputFile = createOutputFile();
                 // FileOutputStream truncates, so an earlier export with the same name is
                 // overwritten.
-                pdfDocument.writeTo(new FileOutputStream(outputFile));
+                FileOutputStream fos = new FileOutputStream(outputFile);
+                try {
+                    pdfDocument.writeTo(fos);
+                } finally {
+                    fos.close();
+                }
                 pdfDocument.close();
 
                 // 关闭渲染器和文件描述符
@@ -292,6 +301,15 @@ public class YjtZZDownActivity extends NewBaseActivity {
             } catch (Exception e) {
                 dismissProgressDialog();
                 Log.e("PDF_WATERMARK", "Error processing PDF", e);
+                closeQuietly(page);
+                closeQuietly(renderer);
+                closeQuietly(pfd);
+                if (pdfDocument != null) {
+                    try {
+                        pdfDocument.close();
+                    } catch (Exception ignored) {
+                    }
+                }
 
                 // Null tells onPostExecute to skip sharing. The temp file is still deleted there.
                 return null;
@@ -314,6 +332,14 @@ public class YjtZZDownActivity extends NewBaseActivity {
             inputStream.close();
 
             return tempFile;
+        }
+
+        private void closeQuietly(AutoCloseable closeable) {
+            if (closeable == null) return;
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
         }
 
         /**
