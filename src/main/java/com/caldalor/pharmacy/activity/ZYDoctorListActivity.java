@@ -80,6 +80,7 @@ public class ZYDoctorListActivity extends NewBaseActivity {
         refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override public void onLoadmore(RefreshLayout refreshLayout) {
                 is_refresh = true;
+                page++;
                 loadList(false);
             }
         });
@@ -121,7 +122,7 @@ public class ZYDoctorListActivity extends NewBaseActivity {
                     refresh.finishRefresh();
                     refresh.finishLoadmore();
                     // A reply that fails any of these checks leaves the list and the empty view
-                    // unchanged.
+                    // unchanged and takes a load-more page back.
                     if ("success".equals(resp.status)
                         && "200".equals(resp.encode)
                         && resp.data != null) {
@@ -140,11 +141,16 @@ public class ZYDoctorListActivity extends NewBaseActivity {
                             refresh.setVisibility(View.VISIBLE);
                             layoutEmty.setVisibility(View.GONE);
                         }
+                    } else if (page > 1) {
+                        page--;
                     }
                 }
 
                 @Override public void onError(Throwable e) {
                     super.onError(e);
+                    if (page > 1) {
+                        page--;
+                    }
                     dismissProgressDialog();
                     is_refresh = false;
                     refresh.finishRefresh();
