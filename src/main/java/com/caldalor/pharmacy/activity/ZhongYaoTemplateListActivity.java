@@ -144,7 +144,7 @@ public class ZhongYaoTemplateListActivity extends NewBaseActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 is_refresh = true;
-                // page is advanced before the request. An empty reply steps it back in loadList.
+                // page is advanced before the request. An empty or failed reply steps it back in loadList.
                 page++;
                 loadList(false);
             }
@@ -206,7 +206,7 @@ public class ZhongYaoTemplateListActivity extends NewBaseActivity {
                             if (resp.data.list != null && resp.data.list.size() == 0 && page > 1) {
                                 page--;
                             }
-                            list.addAll(resp.data.list);
+                            if (resp.data.list != null) list.addAll(resp.data.list);
                             mAdapter.notifyDataSetChanged();
                             // Only the empty view is toggled, and the refresh layout stays
                             // visible.
@@ -215,6 +215,8 @@ public class ZhongYaoTemplateListActivity extends NewBaseActivity {
                             } else {
                                 layout_emty.setVisibility(View.GONE);
                             }
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
 
@@ -222,6 +224,7 @@ public class ZhongYaoTemplateListActivity extends NewBaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         dismissProgressDialog();
+                        if (page > 1) page--;
                         is_refresh = false;
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
