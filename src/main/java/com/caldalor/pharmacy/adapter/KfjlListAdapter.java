@@ -76,8 +76,8 @@ public class KfjlListAdapter extends RecyclerView.Adapter<KfjlListAdapter.ThisVi
 
     @Override
     public void onBindViewHolder(ThisViewHolder holder, int position) {
-        // A missing key leaves that view's text as it was. Phone, age and the scan icon are always
-        // given a value.
+        // A missing key leaves that view's text as it was. Phone, age, time and the scan icon are
+        // always given a value.
         final LinkedTreeMap item = mData.get(position);
         if (item.get("patient_number") != null){
             holder.tv_mzh.setText("门诊号：" + item.get("patient_number").toString());
@@ -126,7 +126,7 @@ public class KfjlListAdapter extends RecyclerView.Adapter<KfjlListAdapter.ThisVi
         } else {
             holder.tv_age.setText("未知");
         }
-        // Only "男" and "女" load an icon; a missing key hides it.
+        // Only "男" and "女" load an icon; any other value or a missing key hides it.
         if (item.get("person_sex") != null) {
             if ("男".equals(item.get("person_sex").toString())) {
                 holder.iv_sex.setVisibility(View.VISIBLE);
@@ -134,6 +134,8 @@ public class KfjlListAdapter extends RecyclerView.Adapter<KfjlListAdapter.ThisVi
             } else if ("女".equals(item.get("person_sex").toString())) {
                 holder.iv_sex.setVisibility(View.VISIBLE);
                 Glide.with(holder.iv_sex).load(R.drawable.icon_sex_woman).into(holder.iv_sex);
+            } else {
+                holder.iv_sex.setVisibility(View.GONE);
             }
         } else {
             holder.iv_sex.setVisibility(View.GONE);
@@ -141,7 +143,7 @@ public class KfjlListAdapter extends RecyclerView.Adapter<KfjlListAdapter.ThisVi
         if (item.get("type") != null) {
             holder.tv_type.setText(item.get("type").toString());
         }
-        holder.tv_time.setText(item.get("time").toString());
+        holder.tv_time.setText(item.get("time") == null ? "" : item.get("time").toString());
         // What a tap does depends on "type". "看诊" opens WzOnlineActivity with the record id, and
         // any other type opens a form chosen by "pres_type". A row with no type does nothing.
         holder.rl_main.setOnClickListener(new View.OnClickListener() {
