@@ -162,7 +162,7 @@ public class MedicinalSelectedForZYXFAdapter extends RecyclerView.Adapter<Medici
                     @Override
                     public void run() {
                         InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputManager.showSoftInput(holder.etPy, InputMethodManager.RESULT_SHOWN);
+                        inputManager.showSoftInput(holder.etPy, 0);
                     }
                 }, 500);
             }
@@ -175,7 +175,7 @@ public class MedicinalSelectedForZYXFAdapter extends RecyclerView.Adapter<Medici
                     @Override
                     public void run() {
                         InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputManager.showSoftInput(holder.etCount, InputMethodManager.RESULT_SHOWN);
+                        inputManager.showSoftInput(holder.etCount, 0);
                     }
                 }, 500);
             }
