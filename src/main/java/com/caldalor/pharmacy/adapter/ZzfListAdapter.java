@@ -81,6 +81,8 @@ public class ZzfListAdapter extends RecyclerView.Adapter<ZzfListAdapter.ThisView
         holder.tv_tel.setText(item.person_mobile);
         if(!TextUtils.isEmpty(item.patient_number)){
             holder.tv_mzh.setText("门诊号："+item.patient_number);
+        }else {
+            holder.tv_mzh.setText("");
         }
         if(!TextUtils.isEmpty(item.status)){
             holder.tv_status.setText(item.status);
@@ -97,6 +99,8 @@ public class ZzfListAdapter extends RecyclerView.Adapter<ZzfListAdapter.ThisView
             }else {
                 holder.tv_status.setTextColor(Color.parseColor("#7b7b7b"));
             }
+        }else {
+            holder.tv_status.setText("");
         }
 
         // A null or empty age shows 未知 instead of a number followed by 岁.
@@ -106,7 +110,7 @@ public class ZzfListAdapter extends RecyclerView.Adapter<ZzfListAdapter.ThisView
             holder.tv_age.setText("未知");
         }
 
-        // A null sex hides the icon. Only 男 and 女 load an image.
+        // A null or unknown sex hides the icon. Only 男 and 女 load an image.
         if(item.person_sex != null){
             if("男".equals(item.person_sex)){
                 holder.iv_sex.setVisibility(View.VISIBLE);
@@ -118,6 +122,8 @@ public class ZzfListAdapter extends RecyclerView.Adapter<ZzfListAdapter.ThisView
                 Glide.with(holder.iv_sex)
                         .load(R.drawable.icon_sex_woman)
                         .into(holder.iv_sex);
+            }else {
+                holder.iv_sex.setVisibility(View.GONE);
             }
         }else {
             holder.iv_sex.setVisibility(View.GONE);
