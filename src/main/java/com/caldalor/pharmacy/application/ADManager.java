@@ -72,6 +72,7 @@ public class ADManager {
      */
     private static volatile ADManager instance;
     public GGtipBean gGtipBean =new GGtipBean();
+    private BroadcastReceiver wxRefreshReceiver;
 
     // 防止反序列化产生新的对象
     protected Object readResolve() {
@@ -252,6 +253,8 @@ public class ADManager {
                                             callback.onSKip();
                                         }
 
+                                    }else{
+                                        callback.onSKip();
                                     }
                                 }
 
@@ -784,12 +787,17 @@ public class ADManager {
             api.registerApp(APP_ID);
 
             // IWXAPI 到微信中注册APP
-            DYApplication.getInstance().getApplicationContext().registerReceiver(new BroadcastReceiver() {
+            Context appContext = DYApplication.getInstance().getApplicationContext();
+            if (wxRefreshReceiver != null) {
+                appContext.unregisterReceiver(wxRefreshReceiver);
+            }
+            wxRefreshReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     api.registerApp(APP_ID);
                 }
-            }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+            };
+            appContext.registerReceiver(wxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             // 填小程序原始id
