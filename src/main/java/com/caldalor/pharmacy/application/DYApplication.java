@@ -512,12 +512,14 @@ public class DYApplication extends BaseApplication {
             // 前台Activity数量-1，表示同一时刻前台Activity数量，以此用来判断进入前台、后台
             foregroundActivities--;
             if (foregroundActivities == 0) {
+                // Records whether this last stop is a configuration change, so neither this stop
+                // nor the restart that follows is reported as a background/foreground switch.
+                isChangingConfiguration = activity.isChangingConfigurations();
+            }
+            if (foregroundActivities == 0 && !isChangingConfiguration) {
                 AppLifeEvent appLifeEvent = new AppLifeEvent();
                 appLifeEvent.isBackGround = true;
                 EventBus.getDefault().post(appLifeEvent);
-                // Records whether this last stop is a configuration change, so the restart that
-                // follows is not reported as a return to the foreground.
-                isChangingConfiguration = activity.isChangingConfigurations();
                 try {
                     if (FloatWindow.get() != null) {
                         FloatWindow.get().hide();
