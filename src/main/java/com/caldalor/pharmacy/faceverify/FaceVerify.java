@@ -122,6 +122,7 @@ public class FaceVerify {
                     getFaceId(FaceVerifyStatus.Mode.GRADE, now_sign, callback);
                   } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onResult(IFaceVerifyCallback.fail, "access_token获取失败:" + e.getMessage(), false);
                   }
                 } else {
                   callback.onResult(IFaceVerifyCallback.fail, "access_token获取失败:" + data.msg, false);
