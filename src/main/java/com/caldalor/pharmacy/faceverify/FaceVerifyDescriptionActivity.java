@@ -205,6 +205,8 @@ public class FaceVerifyDescriptionActivity extends NewBaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            ToastUtil.show("验证失败, 请重试或退出");
         }
 
     }
@@ -238,11 +240,26 @@ public class FaceVerifyDescriptionActivity extends NewBaseActivity {
                     handler.sendMessage(message);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    onIDCardDownloadFailed();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    onIDCardDownloadFailed();
                 }
             }
         }).start();
+    }
+
+    /**
+     * Dismisses the dialog and tells the user on the main thread that the download failed.
+     */
+    private void onIDCardDownloadFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                dismissProgressDialog();
+                ToastUtil.show("下载身份证图片失败，请重试");
+            }
+        });
     }
 
     @Override
