@@ -42,7 +42,7 @@ public class XiyaoBean extends DataSupport implements Serializable, Comparable<X
 
 
     public String getDay_num() {
-        return day_num.replace(".00", "");
+        return day_num == null ? null : day_num.replace(".00", "");
     }
 
     public void setDay_num(String day_num) {
