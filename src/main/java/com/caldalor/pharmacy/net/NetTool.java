@@ -34,7 +34,7 @@ import zuo.biao.library.util.Log;
  * LogInterceptorNew, which adds a ver form field to POSTs.
  */
 public class NetTool {
-    private static NetTool netTool;
+    private static volatile NetTool netTool;
     private Api mAPI;
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static String REQUEST_TAG="网络请求";
