@@ -35,7 +35,7 @@ import zuo.biao.library.util.Log;
 public class NetToolExternal {
 
 
-    private static NetToolExternal netTool;
+    private static volatile NetToolExternal netTool;
     /**
      * Separate from NetTool's Api; the two never share a client, timeouts or interceptors.
      */
