@@ -234,6 +234,13 @@ public class BaseCallNewActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy");
+        if (mLayoutContainer != null && mLayoutContainer == findViewById(R.id.rl_container)) {
+            mLayoutContainer.removeAllViews();
+            mLayoutContainer = null;
+        }
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
 }
