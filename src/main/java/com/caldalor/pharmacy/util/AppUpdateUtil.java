@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -182,8 +183,10 @@ public class AppUpdateUtil {
                 installApk(apkFile);
             } else {
                 String errorMsg = "下载失败";
-                if (exception != null) {
+                if (exception instanceof IOException) {
                     errorMsg = "下载中断，请检查网络";
+                } else if (exception != null) {
+                    errorMsg = "下载失败: " + exception.getMessage();
                 }
                 handleError(errorMsg);
             }
