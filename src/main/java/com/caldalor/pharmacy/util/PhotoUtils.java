@@ -126,6 +126,7 @@ public class PhotoUtils {
     public static void saveBitmapToPhotos(Context ctx, Bitmap bmp, String fileName) {
         try {
             OutputStream out;
+            File scanned = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
@@ -141,12 +142,15 @@ public class PhotoUtils {
                 dir.mkdirs();
                 File f = new File(dir, fileName);
                 out = new FileOutputStream(f);
-                ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
+                scanned = f;
             }
             try {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } finally {
                 out.close();
+            }
+            if (scanned != null) {
+                ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(scanned)));
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
