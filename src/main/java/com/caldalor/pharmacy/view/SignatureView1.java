@@ -49,8 +49,8 @@ public class SignatureView1 extends View {
     //笔迹落在View内的坐标
     private List<Integer> ys = new ArrayList<>();
     /**
-     * Only points strictly inside the view are recorded. Both lists are re-sorted after each
-     * accepted move, so getMinX to getMaxY read the first and last entries as the stroke bounds.
+     * Only points strictly inside the view are recorded. Both lists are re-sorted after each down
+     * and accepted move, so getMinX to getMaxY read the first and last entries as the stroke bounds.
      */
     private List<Integer> xs = new ArrayList<>();
 
@@ -138,6 +138,8 @@ public class SignatureView1 extends View {
         if (y > 0 && y < getHeight()) {
             ys.add((int) y);
         }
+        Collections.sort(xs);
+        Collections.sort(ys);
     }
 
     private void touchMove(MotionEvent event) {
@@ -242,8 +244,11 @@ public class SignatureView1 extends View {
             }
 
             OutputStream outStream = new FileOutputStream(file);
-            outStream.write(buffer);
-            outStream.close();
+            try {
+                outStream.write(buffer);
+            } finally {
+                outStream.close();
+            }
             return true;
         } else {
             return false;
@@ -270,8 +275,11 @@ public class SignatureView1 extends View {
             }
 
             OutputStream outStream = new FileOutputStream(file);
-            outStream.write(buffer);
-            outStream.close();
+            try {
+                outStream.write(buffer);
+            } finally {
+                outStream.close();
+            }
             return true;
         } else {
             return false;
