@@ -36,6 +36,8 @@ public class TwoBtnAndCloseWhiteTipView extends TipDialog {
             btnDivider.setVisibility(View.GONE);
         } else {
             btCancel.setText(cancel_txt);
+            btCancel.setVisibility(View.VISIBLE);
+            btnDivider.setVisibility(View.VISIBLE);
         }
         btConfirm.setText(confirm_txt);
         btCancel.setOnClickListener(v -> {
