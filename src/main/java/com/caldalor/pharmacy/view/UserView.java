@@ -26,6 +26,8 @@ public class UserView extends BaseView<User> implements View.OnClickListener {
 
 	public ImageView ivUserViewHead, ivUserViewStar;
 	public TextView tvUserViewSex, tvUserViewName, tvUserViewId, tvUserViewNumber;
+
+	private SimpleTarget<Bitmap> headTarget;
 	
 	public UserView(Activity context, ViewGroup parent) {
 		super(context, R.layout.user_view, parent);
@@ -50,9 +52,12 @@ public class UserView extends BaseView<User> implements View.OnClickListener {
 		// A null argument becomes an empty User, so this.data is never null in the code below.
 		data = data == null ? new User() : data;
 		super.bindView(data);
-		// The head image loads asynchronously, and its callback can land after a later bindView
-		// call.
-		Glide.with(context).
+		// The head image loads asynchronously; a load still pending from an earlier bindView
+		// call is cleared first.
+		if (headTarget != null) {
+			Glide.with(context).clear(headTarget);
+		}
+		headTarget = Glide.with(context).
 				asBitmap().
 				load(this.data.getHead()).  /*网络Url*/
 				into(new SimpleTarget<Bitmap>() { /*转换成Bitmap*/
