@@ -62,7 +62,7 @@ public final class BannerAdapter extends BaseBannerAdapter {
 
     @Override
     public boolean isDestroy() {
-        return this.bannerAd == null || !this.bannerAd.isReady();
+        return this.bannerAd == null;
     }
 
     @Override
