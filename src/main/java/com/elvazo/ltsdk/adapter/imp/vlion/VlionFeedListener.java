@@ -71,5 +71,7 @@ public final class VlionFeedListener implements LTAdFeedListener {
 		owner.notifyClick();
 	}
 	public void onAdShowFailure(LTAdAdError error) {
+		String errorMsg = error != null ? error.getFullErrorInfo() : "show error";
+		owner.showError(0, errorMsg);
 	}
 }
