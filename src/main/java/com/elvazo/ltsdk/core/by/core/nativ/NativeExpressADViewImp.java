@@ -3082,7 +3082,7 @@ public class NativeExpressADViewImp extends FrameLayout implements PriceListener
 
     /**
      * Width is MATCH_PARENT when unset and is capped at the screen width when too wide. Height is
-     * a fixed 2 px for any creativeType other than 9, which renderVideo treats as video. Video
+     * WRAP_CONTENT for any creativeType other than 9, which renderVideo treats as video. Video
      * uses the set height, or -2 when adaptive.
      */
     private ViewGroup.LayoutParams getADLayoutParams() {
@@ -3113,8 +3113,8 @@ public class NativeExpressADViewImp extends FrameLayout implements PriceListener
                 adWidth = adWidthPx;
             }
 
-            //非视频类广告固定为2，视频类按用户设置高度
-            adHeight = adModel.creativeType != 9 ? 2 : getSettingHeight();
+            //非视频类广告高度自适应，视频类按用户设置高度
+            adHeight = adModel.creativeType != 9 ? LayoutParams.WRAP_CONTENT : getSettingHeight();
         } catch (Throwable e) {
             e.printStackTrace();
         }
