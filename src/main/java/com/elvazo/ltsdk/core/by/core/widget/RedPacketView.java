@@ -260,6 +260,7 @@ public class RedPacketView extends View {
                     }
                     Logger.debug("\u3010BYRedPacketView\u3011 setRedpacketCount ,bitPos =  " + bitPos);
                     RedPacket packet = new RedPacket(bitmaps.get(bitPos));
+                    packet.update(viewWidth, viewHeight, animMode);
                     packets.add(packet);
                 }
             }
