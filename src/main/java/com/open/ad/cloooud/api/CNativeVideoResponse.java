@@ -364,9 +364,9 @@ public class CNativeVideoResponse {
         this.price= bidData.s0();
         this.title = bidData.C0();
         this.imageUrls =bidData.a0();
-        // Falls back to the first a0() entry only when E() is empty. In every other case img_url
-        // is "".
-        this.img_url = bidData.E().isEmpty() && bidData.a0().size() > 0?bidData.a0().get(0):"";
+        // Falls back to the first a0() entry only when E() is empty. If that list is also empty,
+        // img_url is "".
+        this.img_url = !bidData.E().isEmpty() ? bidData.E() : (bidData.a0().size() > 0?bidData.a0().get(0):"");
         // Later subtracted from showSuccessTime for the click report. Created at 1000 ms and shown
         // at 3500 ms gives 2500.
         serverBackTime = System.currentTimeMillis();
@@ -689,6 +689,7 @@ public class CNativeVideoResponse {
             }
 
             // The application context is used so the tracker does not hold the caller's context.
+            destroy();
             visibilityTracker = new VisibilityTracker(context.getApplicationContext());
             visibilityTracker.a(view, 0, null);
             visibilityTracker.a(new VisibilityTracker.VisibilityListener() {
