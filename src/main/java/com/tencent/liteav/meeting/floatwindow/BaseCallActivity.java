@@ -177,5 +177,9 @@ public class BaseCallActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy");
+        if (mActivity == this) {
+            mActivity = null;
+            mLayoutContainer = null;
+        }
     }
 }
