@@ -107,6 +107,7 @@ public class MeetingManager {
     private String mUserName;
     private String mUserAvatar;
     private boolean isCreating = false;
+    private BroadcastReceiver mAudioEvaluationReceiver;
     private int mRoomId;
     private int where_to_go = -1;
     private String mCheckInId;
@@ -223,7 +224,7 @@ public class MeetingManager {
         // 监听“显示声音音量”的状态修改广播
         IntentFilter intentFilter = new IntentFilter("AUDIO_EVALUATION_CHANGED");
         LocalBroadcastManager.getInstance(mContext.getApplicationContext())
-                .registerReceiver(new BroadcastReceiver() {
+                .registerReceiver(mAudioEvaluationReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The flag is re-read from FeatureConfig rather than from the intent, so the
@@ -293,6 +294,9 @@ public class MeetingManager {
                 // end_video() or navigate back.
                 if (code != 0) {
                     ToastUtils.showShort(msg);
+                    mTRTCMeeting.stopCameraPreview();
+                    mTRTCMeeting.stopMicrophone();
+                    exitMeetingConfirm();
                     destroy();
                 }
                 if (code == 0) {
@@ -762,6 +766,12 @@ public class MeetingManager {
             FloatWindowService.stopService(mContext);
         } else {
             ActivityUtils.finishActivity(BaseCallActivity.class);
+        }
+        mHandler.removeCallbacks(previewRun);
+        if (mAudioEvaluationReceiver != null) {
+            LocalBroadcastManager.getInstance(mContext.getApplicationContext())
+                    .unregisterReceiver(mAudioEvaluationReceiver);
+            mAudioEvaluationReceiver = null;
         }
         sInstance = null;
     }
