@@ -226,12 +226,13 @@ public class YaoShiWaitingCreateMeetingActivity extends NewBaseActivity {
     }
 
     private void check_join_room(final YaoShiVideoAllowBean yaoShiVideoAllowBean){
-        // isChecking is set before any check and never cleared here, so at most one join attempt
-        // runs per instance of this screen.
+        // isChecking is set before any check and cleared only when the join cannot go ahead, so at
+        // most one join attempt runs at a time.
         if(isChecking) return;
         isChecking = true;
         if (ServiceUtils.isServiceRunning(FloatWindowService.class)) {
             ToastUtil.show(getString(R.string.no_enter_meeting));
+            isChecking = false;
             return;
         }
         ProfileManager.getInstance().getUserModel();
@@ -253,6 +254,7 @@ public class YaoShiWaitingCreateMeetingActivity extends NewBaseActivity {
                 cancel_video();
             }
         });
+        else isChecking = false;
     }
 
 
@@ -380,6 +382,7 @@ public class YaoShiWaitingCreateMeetingActivity extends NewBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isResumedState = true;
         // First poll one second after the screen becomes visible; onPause removes it so repeated
         // resumes don't stack polls.
         if (!TextUtils.isEmpty(mRoomIdEt.getText().toString())) handler.postDelayed(timeRun, 1000);
@@ -389,6 +392,7 @@ public class YaoShiWaitingCreateMeetingActivity extends NewBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        isResumedState = false;
         handler.removeCallbacks(timeRun);
     }
 
@@ -431,6 +435,7 @@ public class YaoShiWaitingCreateMeetingActivity extends NewBaseActivity {
     }
 
     private boolean isChecking = false;
+    private boolean isResumedState = false;
 
     private void is_allow_join_room() {
         NetTool.getApi().is_allow_join_room(roomid, "customer", DYApplication.getInstance().loginUser_DY.id)
@@ -446,10 +451,12 @@ public class YaoShiWaitingCreateMeetingActivity extends NewBaseActivity {
                                 return;
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showT("获取数据失败");
                             }
                         } else if ("500300".equals(result.encode)) {
                             // This code means poll again in 10 s.
-                            handler.postDelayed(timeRun, (int) (10 * 1000));
+                            handler.removeCallbacks(timeRun);
+                            if (isResumedState) handler.postDelayed(timeRun, (int) (10 * 1000));
                         } else if (!TextUtils.isEmpty(result.msg)) {
                             TwoBtnWhiteTipView twoBtnWhiteTipView = new TwoBtnWhiteTipView(mContext);
                             // The dialog is reduced to a single button, whose confirm closes the
