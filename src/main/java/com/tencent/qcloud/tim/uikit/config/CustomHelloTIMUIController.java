@@ -122,7 +122,7 @@ public class CustomHelloTIMUIController {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     DYApplication.getInstance().startActivity(intent);
                 } else if (data.businessID != null && data.businessID.equals("physician_msg")) {
-                    DYApplication.getInstance().startActivity(new Intent(DYApplication.getInstance(), YaoShiAuthNewActivity.class));
+                    DYApplication.getInstance().startActivity(new Intent(DYApplication.getInstance(), YaoShiAuthNewActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (data.businessID != null && data.businessID.equals("msg_params")) {
                     if (DYApplication.isYaofang_user) {// 仅药房用户跳转
                         // A non-empty cf_id wins over xycf_id and pres_id. If all three are empty,
@@ -290,6 +290,7 @@ public class CustomHelloTIMUIController {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                show("解析数据异常");
                             }
                         } else {
                             show(resp.msg);
