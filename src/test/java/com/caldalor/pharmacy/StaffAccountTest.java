@@ -35,19 +35,21 @@ public class StaffAccountTest extends StoreJobs {
         return add;
     }
 
-    /** J29: a clerk adds a pharmacist account from "Me" (phone number as account, default password), which then signs in. */
+    /** J29: a clerk adds a pharmacist account from "Me" (phone number as account, a generated password), which then signs in. */
     @Test
     public void clerkAddsAnAccountThatSignsIn() {
         AddDyOrYaoshiActivity add = addForm("孙药师", "13800000077", "执业西药师（药学）");
         click(add, R.id.tv_settel_zh);
-        waitUntil(() -> "Default12345".equals(((TextView) add.findViewById(R.id.et_pwd_sure)).getText().toString()));
+        waitUntil(() -> !text(add, R.id.et_pwd_sure).isEmpty());
+        String password = text(add, R.id.et_password);
+        assertEquals(password, text(add, R.id.et_pwd_sure));
         click(add, R.id.tv_save);
         Dialog done = dialog(R.id.bt_confirm, "复制账号");
-        assertTrue(((TextView) done.findViewById(R.id.tv_msg)).getText().toString().contains("账号：13800000077，密码：Default12345"));
+        assertTrue(((TextView) done.findViewById(R.id.tv_msg)).getText().toString().contains("账号：13800000077，密码：" + password));
         press(done, R.id.bt_cancel);
         assertTrue(add.isFinishing());
 
-        login("13800000077", "Default12345");
+        login("13800000077", password);
         assertEquals("孙药师", DYApplication.getInstance().loginUser_DY.name);
     }
 
