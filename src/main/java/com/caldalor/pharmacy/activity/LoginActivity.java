@@ -892,15 +892,17 @@ public class LoginActivity extends BaseActivity {
                     public void onData(BaseResp<Object> baseResp) {
                         if ("success".equals(baseResp.status) && "200".equals(baseResp.encode)) {
                             //执行下一步
-                            mCountDownUtil.setCountDownMillis(120000L).setCountDownColor(R.color.topbar_bg, R.color.light_topbar_bg)
-                                    .setOnClickListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            if (!HelpUtils.isFastClick()) {
-                                                getCode();
+                            if (mCountDownUtil != null) {
+                                mCountDownUtil.setCountDownMillis(120000L).setCountDownColor(R.color.topbar_bg, R.color.light_topbar_bg)
+                                        .setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                if (!HelpUtils.isFastClick()) {
+                                                    getCode();
+                                                }
                                             }
-                                        }
-                                    }).start();
+                                        }).start();
+                            }
 
                         } else {
                             mTvGetCode.setEnabled(true);
