@@ -789,17 +789,19 @@ public class ResetPassActivity extends BaseActivity {
                     @Override
                     public void onData(BaseResp<Object> o) {
                         if ("success".equals(o.status) && "200".equals(o.encode)) {
-                            mCountDownUtil
-                                    .setCountDownMillis(120 * 1000)
-                                    .setCountDownColor(
-                                            R.color.topbar_bg,
-                                            R.color.light_topbar_bg)
-                                    .setOnClickListener(v -> {
-                                        if (!HelpUtils.isFastClick()) {
-                                            getCode();
-                                        }
-                                    })
-                                    .start();
+                            if (mCountDownUtil != null) {
+                                mCountDownUtil
+                                        .setCountDownMillis(120 * 1000)
+                                        .setCountDownColor(
+                                                R.color.topbar_bg,
+                                                R.color.light_topbar_bg)
+                                        .setOnClickListener(v -> {
+                                            if (!HelpUtils.isFastClick()) {
+                                                getCode();
+                                            }
+                                        })
+                                        .start();
+                            }
                         } else {
                             mTvGetCode.setEnabled(true);
                             ToastUtil.show(o.msg);
