@@ -344,19 +344,21 @@ public class MFAddZHActivity extends NewBaseActivity {
                         if ("success".equals(response.status) && "200".equals(response.encode)) {
                             // Counts down 60 × 1000 = 60,000 ms; the listener given here calls
                             // getCode() again unless HelpUtils.isFastClick() flags a repeat.
-                            mCountDownUtil
-                                    .setCountDownMillis(60 * 1000)
-                                    .setCountDownColor(R.color.topbar_bg, R.color.light_topbar_bg)
-                                    .setOnClickListener(view -> {
-                                        if (!HelpUtils.isFastClick()) {
-                                            getCode();
-                                        }
-                                    })
-                                    .start();
+                            if (mCountDownUtil != null) {
+                                mCountDownUtil
+                                        .setCountDownMillis(60 * 1000)
+                                        .setCountDownColor(R.color.topbar_bg, R.color.light_topbar_bg)
+                                        .setOnClickListener(view -> {
+                                            if (!HelpUtils.isFastClick()) {
+                                                getCode();
+                                            }
+                                        })
+                                        .start();
+                            }
                         } else if ("fail".equals(response.status) && "400".equals(response.encode)) {
                             tokenError_login();
                         } else {
-                            mCountDownUtil.reset();
+                            if (mCountDownUtil != null) mCountDownUtil.reset();
                             tv_get_code.setText("获取验证码");
                             tv_get_code.setEnabled(true);
                             ToastUtil.show(response.msg);
@@ -368,7 +370,7 @@ public class MFAddZHActivity extends NewBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mCountDownUtil.reset();
+                        if (mCountDownUtil != null) mCountDownUtil.reset();
                         tv_get_code.setText("获取验证码");
                         tv_get_code.setEnabled(true);
                         dismissProgressDialog();
