@@ -457,14 +457,16 @@ public class MyUserInfoActivity extends NewBaseActivity {
                         if ("success".equals(t.status) && "200".equals(t.encode)) {
                             // The countdown runs 120 * 1000 = 120000 ms, two minutes. Its own
                             // click listener requests a new code through this same method.
-                            mCountDownUtil.setCountDownMillis(120 * 1000)
-                                    .setCountDownColor(R.color.topbar_bg, R.color.light_topbar_bg)
-                                    .setOnClickListener(v -> {
-                                        if (!HelpUtils.isFastClick()) {
-                                            getCode();
-                                        }
-                                    })
-                                    .start();
+                            if (mCountDownUtil != null) {
+                                mCountDownUtil.setCountDownMillis(120 * 1000)
+                                        .setCountDownColor(R.color.topbar_bg, R.color.light_topbar_bg)
+                                        .setOnClickListener(v -> {
+                                            if (!HelpUtils.isFastClick()) {
+                                                getCode();
+                                            }
+                                        })
+                                        .start();
+                            }
                         } else {
                             tvGetCode.setEnabled(true);
                             ToastUtil.show(t.msg);
