@@ -1,6 +1,7 @@
 package com.caldalor.pharmacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -24,7 +25,12 @@ import com.caldalor.pharmacy.faceverify.FaceVerifyDescriptionActivity;
 import com.caldalor.pharmacy.util.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** J05–J09: register, recover the password, change it, keep several accounts, the face check before entry. */
 public class AccountTest extends AppTest {
@@ -71,6 +77,26 @@ public class AccountTest extends AppTest {
         click(reg, R.id.tv_register);
         follow(reg, MainTabActivity.class);
         assertEquals("13912345678", user());
+    }
+
+    /** J05: a user who leaves the register screen while the SMS code is on its way, then asks again, gets a code and no crash. */
+    @Test
+    public void leavingRegistrationWhileTheCodeIsSentDoesNotCrash() throws Exception {
+        ActivityController<RegisterActivity> left = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(left.get(), R.id.et_tel, "13912345678");
+        click(left.get(), R.id.iv_check);
+        click(left.get(), R.id.tv_get_code);
+        left.pause().stop().destroy();
+        waitUntil(() -> server.smsCode("13912345678") != null);
+        RegisterActivity reg = launch(RegisterActivity.class);
+        type(reg, R.id.et_tel, "13912345678");
+        click(reg, R.id.iv_check);
+        click(reg, R.id.tv_get_code);
+        waitUntil(() -> text(reg, R.id.tv_get_code).endsWith("s后重新获取"));
+        File[] logs = new File(reg.getFilesDir(), "crash_logs").listFiles();
+        for (File log : logs == null ? new File[0] : logs) {
+            assertFalse(new String(Files.readAllBytes(log.toPath())).contains("RegisterActivity"));
+        }
     }
 
     /** J05 (rules): the agreement tick, an empty or malformed mobile number, a short or wrong code are refused; a second tap within a second is dropped. */
