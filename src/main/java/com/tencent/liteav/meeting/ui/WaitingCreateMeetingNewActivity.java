@@ -130,9 +130,9 @@ public class WaitingCreateMeetingNewActivity extends NewBaseActivity {
     }
 
     /**
-     * Only the first call per activity instance gets past this guard, because the flag is set here
-     * and not cleared anywhere in this class. This keeps the poll result and the socket event from
-     * both starting a join.
+     * Only one call at a time gets past this guard: the flag is set here and cleared only when the
+     * join cannot go ahead. This keeps the poll result and the socket event from both starting a
+     * join.
      */
     private void check_join_room() {
         if (isChecking) {
@@ -143,6 +143,7 @@ public class WaitingCreateMeetingNewActivity extends NewBaseActivity {
         // one is refused.
         if (ServiceUtils.isServiceRunning(FloatWindowService.class)) {
             ToastUtil.show(getString(R.string.no_enter_meeting));
+            isChecking = false;
             return;
         }
         // Stored under "room_id_DY" before the permission dialog, so the id is saved even if the
@@ -166,7 +167,7 @@ public class WaitingCreateMeetingNewActivity extends NewBaseActivity {
                 }
             });
 
-        }
+        } else isChecking = false;
     }
 
     /**
@@ -386,7 +387,8 @@ public class WaitingCreateMeetingNewActivity extends NewBaseActivity {
                                 e.printStackTrace();
                             }
                             //每10秒读取一次
-                            handler.postDelayed(timeRun, 10000);
+                            handler.removeCallbacks(timeRun);
+                            if (!isPause) handler.postDelayed(timeRun, 10000);
                         }else{
                             // Once set, later socket join events are ignored. Polling is not
                             // rescheduled on this path.
