@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -38,6 +41,7 @@ import com.caldalor.pharmacy.activity.WzOnlineActivity;
 import com.caldalor.pharmacy.activity.WzOnlinePayActivity;
 import com.caldalor.pharmacy.util.HelpUtils;
 import com.caldalor.pharmacy.trtc.BaseCallNewActivity;
+import com.tencent.liteav.meeting.floatwindow.FloatWindowService;
 import com.tencent.liteav.meeting.ui.WaitingCreateMeetingNewActivity;
 import com.tencent.liteav.meeting.ui.YaoShiWaitingCreateMeetingActivity;
 
@@ -46,6 +50,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -185,6 +190,28 @@ public class VideoTest extends AppTest {
         ticking(() -> text(call, R.id.tv_remote_name).equals("李药师"));
         stub("stub/trtc/exit", new JSONObject().put("room", room).put("user", peer));
         ticking(call::isFinishing);
+    }
+
+    /** J23: a join that the floating window of a call still open turns away goes ahead when the pharmacist, having closed that window, comes back to the waiting screen. */
+    @Test
+    public void pharmacistJoinTurnedAwayByTheFloatingWindowIsRetried() throws Exception {
+        login("yaoshi01", "Abc12345");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        String room = stub("api_app/api_video_room/be_ready", new JSONObject().put("room_type", "zzcfPharAudit").put("link_id", "7201").put("join_role", "customer")
+                .put("role_id", "1001")).getJSONObject("data").getJSONObject("room_info").getString("room_id");
+        ActivityManager.RunningServiceInfo floating = new ActivityManager.RunningServiceInfo();
+        floating.service = new ComponentName(RuntimeEnvironment.getApplication(), FloatWindowService.class);
+        ShadowActivityManager services = shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE));
+        services.setServices(java.util.Collections.singletonList(floating));
+        stub("stub/doctor/accept", new JSONObject().put("id", room));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), YaoShiWaitingCreateMeetingActivity.class).putExtra("check_in_id", room).putExtra("is_zxys", true);
+        ActivityController<YaoShiWaitingCreateMeetingActivity> c = Robolectric.buildActivity(YaoShiWaitingCreateMeetingActivity.class, i).setup();
+        ticking(() -> c.get().getString(R.string.no_enter_meeting).equals(ShadowToast.getTextOfLatestToast()));
+
+        c.pause();
+        services.setServices(java.util.Collections.emptyList());
+        c.resume();
+        next(c.get(), BaseCallNewActivity.class);
     }
 
     /** J23: the form asks for the agreement, a follow-up visit and a name; a doctor's fee opens the QR payment, which the stand-in never marks paid, and leaving it unpaid closes the registration. */
