@@ -444,8 +444,9 @@ public class AddMedicinalForZYXFActivity extends NewBaseActivity {
                     public void onData(BaseResp<List<MedicinalItem>> t) {
                         if ("success".equals(t.status) && "200".equals(t.encode) && t.data != null) {
                             // The key may have changed while the request was in flight. If it has
-                            // since been cleared, or shortened to one Latin letter, the response
-                            // is discarded instead of showing results for an outdated key.
+                            // since been cleared, or shortened to one Latin letter, or changed to
+                            // another key, the response is discarded instead of showing results
+                            // for an outdated key.
                             if (TextUtils.isEmpty(currentSearchKey)) {
                                 //当前搜索条件为空  不显示数据
                                 medicinalList.clear();
@@ -461,6 +462,9 @@ public class AddMedicinalForZYXFActivity extends NewBaseActivity {
                                     rlHorizontalList.setVisibility(View.GONE);
                                     return;
                                 }
+                            }
+                            if (!py.equals(currentSearchKey)) {
+                                return;
                             }
                             List<MedicinalItem> items = new ArrayList<>();
                             items.addAll(t.data);
