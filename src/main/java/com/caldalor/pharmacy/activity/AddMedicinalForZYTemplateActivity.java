@@ -366,7 +366,9 @@ public class AddMedicinalForZYTemplateActivity extends NewBaseActivity {
                     public void onData(BaseResp<List<MedicinalItem>> resp) {
                         dismissProgressDialog();
                         if ("success".equals(resp.status) && "200".equals(resp.encode)) {
-                            initFlexboxLayout(resp.data);
+                            if (resp.data != null) {
+                                initFlexboxLayout(resp.data);
+                            }
                         } else {
                             ToastUtil.show(resp.msg);
                         }
