@@ -87,4 +87,21 @@ public class PaperPrescriptionTest extends AppTest {
         ((com.google.android.material.tabs.TabLayout) records.findViewById(R.id.tablayout_title)).getTabAt(1).select();
         assertTrue(shows(rowWith(records, R.id.recyclerView_zzf, "孙小明"), "待审核"));
     }
+
+    /** J15: in the western drug picker, a row whose quantity field was cleared counts from 0: the add button puts one in the cart. */
+    @Test
+    public void clearedQuantityIsRaisedByTheAddButton() {
+        login("yaoshi01", "Abc12345");
+        PaperPrescriptionActivity paper = launch(PaperPrescriptionActivity.class);
+        paper.findViewById(R.id.rb_med_xy).performClick();
+        click(paper, R.id.ll_add_med);
+        ChooseXiYaoForPaperPrescriptionActivity drugs = follow(paper, ChooseXiYaoForPaperPrescriptionActivity.class);
+        type(drugs, R.id.et_key, "胶囊");
+        click(drugs, R.id.tv_search);
+        View row = row(drugs, R.id.recyclerView, 0);
+        ((android.widget.EditText) row.findViewById(R.id.item_good_num)).setText("");
+        row.findViewById(R.id.iv_add).performClick();
+        waitUntil(() -> "1".equals(text(drugs, R.id.text_num_type)));
+        assertEquals("共1件", text(drugs, R.id.text_all_num));
+    }
 }
