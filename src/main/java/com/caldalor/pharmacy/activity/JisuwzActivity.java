@@ -1713,8 +1713,8 @@ public class JisuwzActivity extends NewBaseActivity {
                                     // half-updated.
                                     bean = JsonUtils.json2Class(JsonUtils.x2json(entity.data), DzcfBean.class);
                                     if (bean != null) {
-                                        mGoodsinCart = (ArrayList) bean.getDrug();
-                                        if (mGoodsinCart != null) {
+                                        mGoodsinCart = bean.getDrug() != null ? (ArrayList) bean.getDrug() : new ArrayList<XiyaoBean>();
+                                        if (bean.getDrug() != null) {
                                             if (mGoodsinCart.size() > 0) {
                                                 // The drug count is shown only when non-zero. An
                                                 // empty list hides the label, and a null list leaves
