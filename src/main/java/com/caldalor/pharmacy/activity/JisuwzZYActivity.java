@@ -529,10 +529,9 @@ public class JisuwzZYActivity extends NewBaseActivity {
                             // configured minimum get no toast here, because the minimum-age toast
                             // further down covers them.
                             if(btnSubmit.getVisibility()==View.VISIBLE&&radio_cr.isChecked()) {
-                                // This reads appConfigBean without the null check used in the
-                                // second block. An exception from it lands in the catch, which
-                                // also skips the radio switch.
-                                if(count>=DYApplication.appConfigBean.getMin_limit_age()){
+                                // With no app config loaded there is no minimum, so the toast
+                                // shows.
+                                if(DYApplication.appConfigBean==null||count>=DYApplication.appConfigBean.getMin_limit_age()){
                                     ToastUtil.show("\u5c31\u8bca\u4eba\u5e74\u9f84\u5c0f\u4e8e18\u5c81\uff0c\u5df2\u81ea\u52a8\u5207\u6362\u4e3a\u513f\u7ae5\u6a21\u5f0f\uff0c\u8bf7\u586b\u5199\u76d1\u62a4\u4eba\u4fe1\u606f");
                                 }
                             }
@@ -4066,7 +4065,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
                 }
 
                 if (strTag.length() > 1) {
-                    strTag = strTag.substring(0, strTag.length() - 1);
+                    strTag = strTag.substring(0, strTag.length() - 4);
                     text_tip2.setText(Html.fromHtml("以下药材不可同用：<br>" + strTag));
                     text_tip2.setVisibility(View.VISIBLE);
                 }
