@@ -284,8 +284,12 @@ public class ChatMsgDYActivity extends NewBaseActivity {
                                 EventBus.getDefault().post(new UnreadCount0Event());
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                mAdapter.notifyDataSetChanged();
                             }
                         } else {
+                            if (page > 1 && "read".equals(type)) {
+                                page--;
+                            }
                             ToastUtils.showLong(baseResp.msg);
                         }
                     }
@@ -297,6 +301,9 @@ public class ChatMsgDYActivity extends NewBaseActivity {
                         is_refresh = false;
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
+                        if (page > 1 && "read".equals(type)) {
+                            page--;
+                        }
                         ToastUtils.showLong(throwable.getMessage());
                     }
                 });
