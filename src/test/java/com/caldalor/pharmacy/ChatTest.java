@@ -230,6 +230,22 @@ public class ChatTest extends AppTest {
         assertTrue(twwz.isFinishing());
     }
 
+    /** J21: a message without options from another conversation leaves the doctor-scripted chat open. */
+    @Test
+    public void scriptedChatStaysOpenForAnotherConversation() throws Exception {
+        login("yaoshi01", "Abc12345");
+        signedInToIm("user_2001");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatDetailTWWZActivity.class).putExtra("chatInfo", doctorChat()).putExtra("check_in_id", "6003");
+        ChatDetailTWWZActivity twwz = launch(ChatDetailTWWZActivity.class, i);
+        later(300);
+        im("reply", new JSONObject().put("from", "doctor_3002").put("to", "user_2001").put("text", "您好").put("cloud", ""));
+        doctorSays("user_2001", "是否按原剂量服用？", "{\"ques_no\":\"3\",\"current_answer\":[{\"answer\":\"是\",\"pass\":1},{\"answer\":\"否\",\"pass\":0}]}");
+        ViewGroup chips = twwz.findViewById(R.id.chip_group);
+        waitUntil(() -> chips.getChildCount() == 2);
+        later(3100);
+        assertFalse(twwz.isFinishing());
+    }
+
     /**
      * J22 (and J27's system message): the general chat shows the doctor's messages but hides the consultation ("yccf") ones;
      * a system-message card opens SystemMessageActivity, which shows the message's HTML with its web-view client attached.
