@@ -20,6 +20,7 @@ import com.caldalor.pharmacy.activity.ChatTwYzActivity;
 import com.caldalor.pharmacy.activity.ImHistoryActivity;
 import com.caldalor.pharmacy.activity.JisuwzActivity;
 import com.caldalor.pharmacy.activity.SystemMessageActivity;
+import com.caldalor.pharmacy.activity.YaoShiAuthNewActivity;
 import com.caldalor.pharmacy.util.HelpUtils;
 import com.caldalor.pharmacy.view.IMReaskView;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -244,6 +245,20 @@ public class ChatTest extends AppTest {
         waitUntil(() -> chips.getChildCount() == 2);
         later(3100);
         assertFalse(twwz.isFinishing());
+    }
+
+    /** J22: a physician-verification card opens the qualification filing from the chat. */
+    @Test
+    public void physicianCardOpensTheQualificationFiling() throws Exception {
+        login("yaoshi01", "Abc12345");
+        signedInToIm("user_2001");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class).putExtra("chatInfo", doctorChat());
+        ChatLayout chat = launch(ChatDetailActivity.class, i).findViewById(R.id.chat_layout);
+        doctorSends("user_2001", new JSONObject().put("businessID", "physician_msg").put("version", 4).put("text", "请完成药师备案"), "");
+        waitUntil(() -> shown(chat).contains("去认证>>"));
+        later(1100);
+        lastCard(chat).performClick();
+        started(YaoShiAuthNewActivity.class);
     }
 
     /**
