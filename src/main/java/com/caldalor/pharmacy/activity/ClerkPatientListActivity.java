@@ -296,8 +296,11 @@ public class ClerkPatientListActivity extends NewBaseActivity {
                                 layout_emty.setVisibility(View.GONE);
                             }
                         } else {
-                            // On a non-success reply the server message is shown and the rows are
-                            // left unchanged.
+                            // On a non-success reply the server message is shown, the rows are
+                            // left unchanged and a later page is taken back.
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtil.show(resp.msg);
                         }
                     }
