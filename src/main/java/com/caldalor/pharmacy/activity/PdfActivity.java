@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.tencent.qcloud.tim.uikit.component.photoview.PhotoView;
 import com.caldalor.pharmacy.R;
@@ -211,11 +212,12 @@ public class PdfActivity extends NewBaseActivity {
             is = streamUtil.getIs();
         }
         if (is == null) {
+            streamUtil.release();
             dismissProgressDialog();
             return;
         }
         // Pages scroll vertically from page 0, and the progress dialog closes once loading
-        // completes.
+        // completes or fails.
         pdfView.fromStream(is)
                 .enableSwipe(true)
                 .swipeHorizontal(false)
@@ -227,6 +229,14 @@ public class PdfActivity extends NewBaseActivity {
                 .onLoad(new OnLoadCompleteListener() {
                     @Override
                     public void loadComplete(int i) {
+                        streamUtil.release();
+                        dismissProgressDialog();
+                    }
+                })
+                .onError(new OnErrorListener() {
+                    @Override
+                    public void onError(Throwable t) {
+                        streamUtil.release();
                         dismissProgressDialog();
                     }
                 })
@@ -265,6 +275,7 @@ public class PdfActivity extends NewBaseActivity {
     public class StreamUtil extends Thread {
         String url;
         InputStream is = null;
+        private HttpURLConnection conn;
         private static final int SUCCESS = 1;
 
         public StreamUtil(String url) {
@@ -283,11 +294,24 @@ public class PdfActivity extends NewBaseActivity {
             return is;
         }
 
+        private void release() {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+
         @Override
         public void run() {
             try {
                 URL url = new URL(this.url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
 
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
