@@ -447,8 +447,8 @@ public class YjtZZDownActivity extends NewBaseActivity {
 
         @Override
         protected void onPostExecute(File outputFile) {
-            // On failure no dialog is shown; the progress dialog was already closed in
-            // doInBackground.
+            // On failure a toast says so and no dialog is shown; the progress dialog was already
+            // closed in doInBackground.
             if (outputFile != null) {
                 Log.e("PDF_WATERMARK", "File saved: " + outputFile.getAbsolutePath());
 
@@ -466,6 +466,8 @@ public class YjtZZDownActivity extends NewBaseActivity {
 
                     }
                 });
+            } else {
+                ToastUtil.show("下载出现异常");
             }
 
             // 删除临时文件
