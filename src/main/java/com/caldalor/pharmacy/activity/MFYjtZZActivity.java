@@ -174,16 +174,20 @@ public class MFYjtZZActivity extends NewBaseActivity {
          */
         @Override
         protected File doInBackground(Void... voids) {
+            ParcelFileDescriptor fd = null;
+            PdfRenderer renderer = null;
+            PdfDocument pdfDocument = null;
+            PdfRenderer.Page page = null;
             try {
                 // 1. 复制 asset 资源到缓存目录（临时 PDF 文件）
                 tempPdfFile = copyAssetToTempFile();
-                ParcelFileDescriptor fd = ParcelFileDescriptor.open(tempPdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
-                PdfRenderer renderer = new PdfRenderer(fd);
+                fd = ParcelFileDescriptor.open(tempPdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
+                renderer = new PdfRenderer(fd);
                 int pageCount = renderer.getPageCount();
-                PdfDocument pdfDocument = new PdfDocument();
+                pdfDocument = new PdfDocument();
 
                 for (int i = 0; i < pageCount; i++) {
-                    PdfRenderer.Page page = renderer.openPage(i);
+                    page = renderer.openPage(i);
                     Bitmap pageBitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas tempCanvas = new Canvas(pageBitmap);
                     // A new ARGB_8888 bitmap starts fully transparent. Filling it with white first
@@ -220,6 +224,13 @@ public class MFYjtZZActivity extends NewBaseActivity {
             } catch (Exception e) {
                 dismissProgressDialog();
                 Log.e("PDF_WATERMARK", "Error processing PDF", e);
+                // The page is closed before its renderer, which refuses to close with a page open.
+                for (AutoCloseable c : new AutoCloseable[]{page, renderer, fd, pdfDocument == null ? null : pdfDocument::close}) {
+                    try {
+                        if (c != null) c.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 return null;
             }
         }
