@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -39,6 +40,8 @@ import com.caldalor.pharmacy.activity.WenZhenFuWuActivity;
 import com.caldalor.pharmacy.activity.WzDoctorListActivity;
 import com.caldalor.pharmacy.activity.WzOnlineActivity;
 import com.caldalor.pharmacy.activity.WzOnlinePayActivity;
+import com.caldalor.pharmacy.model.PdfText;
+import com.caldalor.pharmacy.model.WzOnlineInitBean;
 import com.caldalor.pharmacy.util.HelpUtils;
 import com.caldalor.pharmacy.trtc.BaseCallNewActivity;
 import com.tencent.liteav.meeting.floatwindow.FloatWindowService;
@@ -56,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** J23, J24, J38: video consultation and its meeting (TRTC stand-in), video packages, the scripted pre-consultation. */
 public class VideoTest extends AppTest {
@@ -168,6 +172,18 @@ public class VideoTest extends AppTest {
         click(again, R.id.lay_pdf);
         PdfListActivity pdf = follow(again, PdfListActivity.class);
         assertEquals(room, pdf.getIntent().getStringExtra("check_in_id"));
+    }
+
+    /** J23: a prescription link that is no PDF (the stand-in links a picture) fails to load, and the loading dialog closes instead of blocking the screen. */
+    @Test
+    public void prescriptionThatFailsToLoadClosesTheLoadingDialog() {
+        WzOnlineInitBean.Dzcf rx = new WzOnlineInitBean.Dzcf();
+        rx.cfPdfPath = server.baseUrl() + "files/cf_6104.png";
+        rx.pdfText = new PdfText();
+        ArrayList<WzOnlineInitBean.Dzcf> list = new ArrayList<>();
+        list.add(rx);
+        launch(PdfListActivity.class, new Intent(RuntimeEnvironment.getApplication(), PdfListActivity.class).putExtra("check_in_id", "6004").putExtra(PdfListActivity.PDF_LIST_DATA_PARAM, list));
+        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** J23 (issue 11): the pharmacist's waiting screen, as a paper prescription's request for a pharmacist opens it: Back offers to go on waiting; the pharmacist's side joins, and its hanging up ends the call. */
