@@ -17,6 +17,7 @@ import com.caldalor.pharmacy.activity.MFzyListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J30: the free edition's prescription records, their details and drug lists, voiding and deleting, and the issued prescription. */
 public class FreeRecordsTest extends StoreJobs {
@@ -80,5 +81,20 @@ public class FreeRecordsTest extends StoreJobs {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = cm.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied, copied.contains("电话：13900000012") && copied.contains("处方：当归10g 茯苓15g 剂数：7"));
+    }
+
+    /** J30: a tap on download before the prescription image is drawn says so instead of crashing. */
+    @Test
+    public void downloadBeforeTheImageIsDrawnSaysSo() {
+        MFCFListActivity list = records();
+        row(list, R.id.recyclerView, 0);
+        since(list, 2);
+        row(list, R.id.recyclerView, 1).findViewById(R.id.rl_main).performClick();
+        MFCFzyDetailsActivity detail = follow(list, MFCFzyDetailsActivity.class);
+        waitUntil(() -> detail.findViewById(R.id.lay_pdf).getVisibility() == View.VISIBLE);
+        click(detail, R.id.lay_pdf);
+        MFPDFCreateActivity pdf = follow(detail, MFPDFCreateActivity.class);
+        pdf.findViewById(R.id.iv_download).performClick();
+        assertEquals("图片未生成，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }
