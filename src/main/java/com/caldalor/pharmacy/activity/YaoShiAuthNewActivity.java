@@ -1224,6 +1224,8 @@ public class YaoShiAuthNewActivity extends NewBaseActivity {
 
     @Override
     protected void onDestroy() {
+        // 释放本地质量控制模型
+        CameraNativeHelper.release();
         super.onDestroy();
     }
 
