@@ -1140,6 +1140,7 @@ public class YaoShiAuthActivity extends NewBaseActivity {
         String bit64 = PhotoUtils.bitmapToBase64(compressBitmap);
         if (bit64 != null && bit64.length() < 1024) {
             ToastUtil.show("签名过于简单，请重新签名");
+            switchSignView(true);
             tv_clear.callOnClick();
             return;
         }
