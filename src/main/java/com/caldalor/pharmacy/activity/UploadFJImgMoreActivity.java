@@ -355,6 +355,7 @@ public class UploadFJImgMoreActivity extends NewBaseActivity {
         // nothing. Up to three picked paths are uploaded, each in its own request.
         if ((requestCode == OPEN_CAMMER_CF_116 ||
                 requestCode == OPEN_CAMMER_CHECK_117) && resultCode == RESULT_OK) {
+            current_pic_num = requestCode;
 
             List<String> pathList = Matisse.obtainPathResult(data);
             if (null != pathList) {
