@@ -389,6 +389,7 @@ public class UploadDrugImageActivity extends NewBaseActivity {
             // Each picked path is compressed and uploaded on its own. Photos therefore fill slots
             // in the order the server answers, not the order they were picked. The first get
             // assumes the picker returned at least one path.
+            current_pic_num = requestCode;
             List<String> result = Matisse.obtainPathResult(data);
             if (result != null) {
                 upImg(result.get(0));
