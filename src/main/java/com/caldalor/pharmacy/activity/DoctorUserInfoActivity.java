@@ -755,6 +755,7 @@ public class DoctorUserInfoActivity extends NewBaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         ToastUtil.show("图片压缩失败，请重试");
+                        return;
                     }
                     face_recognition_photos = PhotoUtils.imageToBase64ByStandard(imgPath);
 
