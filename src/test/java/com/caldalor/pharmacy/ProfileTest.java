@@ -45,7 +45,9 @@ import com.caldalor.pharmacy.view.TsjyTipView;
 import com.caldalor.pharmacy.view.TwoBtnWhiteTipView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -238,6 +240,19 @@ public class ProfileTest extends AppTest {
     }
 
 
+    /** J12: a turned certificate photo is still saved after the user leaves the rotate screen and comes back. */
+    @Test
+    public void rotatedPhotoSavesAfterLeavingAndReturning() throws Exception {
+        ActivityController<XuanZhuanTPActivity> c = Robolectric.buildActivity(XuanZhuanTPActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XuanZhuanTPActivity.class).putExtra("path", photo().getPath())).setup();
+        later(600);
+        click(c.get(), R.id.lay_you_90);
+        c.pause().stop().restart().start().resume();
+        later(600);
+        click(c.get(), R.id.lay_yes);
+        assertTrue(BitmapFactory.decodeFile(shadowOf(c.get()).getResultIntent().getStringExtra("xztp_path")).getWidth() > 0);
+    }
+
     /** J12 (ID-card check): leaving the ID-number field checks the number's form and takes the sex from a valid one. */
     @Test
     public void filingChecksIdNumberOnLeavingTheField() {
@@ -298,6 +313,23 @@ public class ProfileTest extends AppTest {
         giveBack(qz, pad);
         assertTrue(shadowOf(pad).getResultIntent().getStringExtra("img_sign").startsWith(server.baseUrl()));
         assertEquals(View.VISIBLE, qz.findViewById(R.id.lay_ysq_have).getVisibility());
+    }
+
+    /** J13 (free edition): a dot tapped after the strokes, as over an i, keeps the signature's bounds, and it uploads. */
+    @Test
+    public void freeEditionSignatureWithALaterDotUploads() {
+        login("free01", "Abc12345");
+        MFShenHeQZActivity qz = launch(MFShenHeQZActivity.class, new Intent().putExtra("check_in_id", "8001"));
+        click(qz, R.id.img_ysq_no);
+        MFSignOnlyActivity pad = follow(qz, MFSignOnlyActivity.class);
+        View sv = pad.findViewById(R.id.sv);
+        sign(sv);
+        sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, sv.getWidth() * 0.05f, sv.getHeight() * 0.1f, 0));
+        sv.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, sv.getWidth() * 0.05f, sv.getHeight() * 0.1f, 0));
+        click(pad, R.id.btn_yl);
+        confirm();
+        giveBack(qz, pad);
+        assertTrue(shadowOf(pad).getResultIntent().getStringExtra("img_sign").startsWith(server.baseUrl()));
     }
 
     /** J26: the store QR code row opens the store's code for a resident pharmacist (paid) and the free edition, and saves it. */
