@@ -186,6 +186,20 @@ public class VideoTest extends AppTest {
         waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
     }
 
+    /** J23: a history photo taken while the attachment screen was rebuilt (the camera had the memory) still fills its slot. */
+    @Test
+    public void attachmentPhotoFillsItsSlotAfterTheScreenIsRebuilt() throws Exception {
+        login("yaoshi01", "Abc12345");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<UploadFJImgActivity> c = Robolectric.buildActivity(UploadFJImgActivity.class).setup();
+        click(c.get(), R.id.img_cftp_1);
+        Intent pick = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        c.recreate();
+        shadowOf(c.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.img_cftp_close_1).getVisibility());
+    }
+
     /** J23 (issue 11): the pharmacist's waiting screen, as a paper prescription's request for a pharmacist opens it: Back offers to go on waiting; the pharmacist's side joins, and its hanging up ends the call. */
     @Test
     public void pharmacistVideoEndsWhenTheOtherSideLeaves() throws Exception {
