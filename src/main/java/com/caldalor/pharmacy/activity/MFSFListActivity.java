@@ -351,6 +351,9 @@ public class MFSFListActivity extends NewBaseActivity {
                 super.onError(e);
                 MFSFListActivity.this.dismissProgressDialog();
                 is_refresh=false;
+                if(page>1){
+                    page--;
+                }
                 refresh.finishRefresh();
                 refresh.finishLoadmore();
             }
