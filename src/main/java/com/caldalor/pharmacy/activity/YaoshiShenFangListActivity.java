@@ -203,8 +203,8 @@ public class YaoshiShenFangListActivity extends NewBaseActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 is_refresh = true;
-                // The page is advanced before the request. If that page comes back empty, onData
-                // steps it back, so the next load-more asks for the same page again.
+                // The page is advanced before the request. If that page comes back empty or the
+                // request fails, it is stepped back, so the next load-more asks for it again.
                 page++;
                 loadList(false);
             }
@@ -643,6 +643,9 @@ public class YaoshiShenFangListActivity extends NewBaseActivity {
                         super.onError(e);
                         dismissProgressDialog();
                         is_refresh = false;
+                        if (page > 1) {
+                            page--;
+                        }
                         refresh.finishRefresh();
                         refresh.finishLoadmore();
                     }
@@ -924,6 +927,9 @@ public class YaoshiShenFangListActivity extends NewBaseActivity {
                         super.onError(e);
                         dismissProgressDialog();
                         is_refresh_zzf = false;
+                        if (page_zzf > 1) {
+                            page_zzf--;
+                        }
                         refresh_zzf.finishRefresh();
                         refresh_zzf.finishLoadmore();
                     }
