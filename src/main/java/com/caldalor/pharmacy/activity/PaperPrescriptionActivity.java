@@ -511,12 +511,14 @@ public class PaperPrescriptionActivity extends NewBaseActivity {
                         bean = JsonUtils.json2Class(JsonUtils.x2json(result.data), ZzfChuFangBean.class);
                         if (bean != null) {
                             drugBeanList.clear();
-                            drugBeanList.addAll(bean.med_list);
+                            if (bean.med_list != null) {
+                                drugBeanList.addAll(bean.med_list);
+                            }
                             medicinalAdapter.notifyDataSetChanged();
                             // Rebuilds the type-specific list from the loaded medicines in the
                             // same order as drugBeanList, so deleting by position stays aligned. A
                             // med_type other than "xy" or "zy" leaves both type lists untouched.
-                            switch (bean.med_type) {
+                            switch (bean.med_type == null ? "" : bean.med_type) {
                                 case MED_TYPE_XIYAO: //西药列表
                                     rb_med_xy.setChecked(true);
                                     mXiYaoList.clear();
