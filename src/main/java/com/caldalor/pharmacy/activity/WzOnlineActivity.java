@@ -544,7 +544,15 @@ public class WzOnlineActivity extends NewBaseActivity {
                                             //人员信息
                                             InputFilterUtils.setEditTextValueAndInputFilter(etTel, p.tel, InputFilterUtils.EditTextType.PHONE);
                                             etName.setText(p.person_name);
-                                            etAge.setText(p.person_age + "");
+                                            String age = "";
+                                            try {
+                                                if (Integer.parseInt(p.person_age.replace(".0", "")) >= 0) {
+                                                    age = p.person_age.replace(".0", "");
+                                                }
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                            etAge.setText(age);
                                             if (p.person_age_unit != null) {
                                                 tvAgeUnit.setText(p.person_age_unit);
                                             }
