@@ -42,6 +42,7 @@ import com.caldalor.pharmacy.model.TabJumpEvent;
 import com.caldalor.pharmacy.view.date_select.CustomDatePicker_new;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -147,6 +148,18 @@ public class ReviewTest extends AppTest {
         YaoshiShenFangListActivity list = reviewList(main);
         assertEquals("不通过", status(list, R.id.recyclerView, 0));
         assertEquals("已审核", status(list, R.id.recyclerView, 1));
+    }
+
+    /** J14: a pass the server refuses (another pharmacist handled the record meanwhile) is shown and the record stays open. */
+    @Test
+    public void aRefusedPassStaysOnTheRecord() throws Exception {
+        YaoShiShenFangActivity sf = open(reviewList(login("yaoshi01", "Abc12345")), R.id.recyclerView, 0, R.id.rl_main, YaoShiShenFangActivity.class);
+        waitUntil(() -> "周小梅".equals(text(sf, R.id.tv_name)));
+        stub("api_app/api_records_check/phar_exmaine_pres_save_second", new JSONObject().put("pres_id", "6101").put("doc_id", "2005").put("result_number", 1));
+        click(sf, R.id.btn_pass);
+        press(dialog(R.id.bt_confirm, "确定"), R.id.bt_confirm);
+        waitUntil(() -> "该处方已处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sf.isFinishing());
     }
 
     /** J14: a pharmacist whose qualification is not filed (server code 40410) is sent to the qualification screen. */
