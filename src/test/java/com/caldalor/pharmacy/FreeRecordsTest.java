@@ -1,7 +1,9 @@
 package com.caldalor.pharmacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -15,6 +17,7 @@ import com.caldalor.pharmacy.activity.MFPDFCreateActivity;
 import com.caldalor.pharmacy.activity.MFxyListActivity;
 import com.caldalor.pharmacy.activity.MFzyListActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +58,19 @@ public class FreeRecordsTest extends StoreJobs {
         waitUntil(voided::isFinishing);
         MFCFListActivity after = records();
         waitUntil(() -> after.findViewById(R.id.layout_emty).getVisibility() == View.VISIBLE);
+    }
+
+    /** J30: a record deleted elsewhere after the list showed it opens to an error, and its drug row then does nothing. */
+    @Test
+    public void aRecordDeletedMeanwhileOpensWithoutDrugs() throws Exception {
+        MFCFListActivity list = records();
+        View r = row(list, R.id.recyclerView, 0);
+        stub("api_app/api_audit/pres_exam", new JSONObject().put("check_in_id", "8001").put("result", "-3"));
+        r.findViewById(R.id.rl_main).performClick();
+        MFCFxyDetailsActivity detail = follow(list, MFCFxyDetailsActivity.class);
+        waitUntil(() -> "处方不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(detail, R.id.lay_add_yaopin);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** J30: a completed herbal record shows its herbs and issues the prescription image, whose text is copied and image saved. */
