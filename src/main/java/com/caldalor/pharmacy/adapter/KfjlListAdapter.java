@@ -76,11 +76,13 @@ public class KfjlListAdapter extends RecyclerView.Adapter<KfjlListAdapter.ThisVi
 
     @Override
     public void onBindViewHolder(ThisViewHolder holder, int position) {
-        // A missing key leaves that view's text as it was. Phone, age, time and the scan icon are
-        // always given a value.
+        // A missing name leaves that view's text as it was. Clinic number, status, phone, age, time
+        // and the scan icon are always given a value.
         final LinkedTreeMap item = mData.get(position);
         if (item.get("patient_number") != null){
             holder.tv_mzh.setText("门诊号：" + item.get("patient_number").toString());
+        } else {
+            holder.tv_mzh.setText("");
         }
         if (item.get("real_name") != null){
             holder.tv_name.setText(item.get("real_name").toString());
@@ -105,6 +107,8 @@ public class KfjlListAdapter extends RecyclerView.Adapter<KfjlListAdapter.ThisVi
             } else {
                 holder.tv_status.setTextColor(Color.parseColor("#7b7b7b"));
             }
+        } else {
+            holder.tv_status.setText("");
         }
         // The "operate" values scan, reg and cir each load their own scan icon. Any other value,
         // or no value, hides the icon.
