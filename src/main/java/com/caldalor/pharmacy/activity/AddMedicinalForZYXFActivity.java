@@ -809,7 +809,7 @@ public class AddMedicinalForZYXFActivity extends NewBaseActivity {
                 }
 
                 if (tipsStr.length() > 1) {
-                    tv_tip2.setText(Html.fromHtml("以下药材不可同用：<br>" + tipsStr.substring(0, tipsStr.length() - 1)));
+                    tv_tip2.setText(Html.fromHtml("以下药材不可同用：<br>" + tipsStr.substring(0, tipsStr.length() - 4)));
                     tv_tip2.setVisibility(View.VISIBLE);
                 }
             }

@@ -1457,7 +1457,7 @@ public class ChooseYaopinActivity extends NewBaseActivity {
         }
         // The conflict text is shown only when at least one line was built.
         if (str.length() > 1) {
-            textTip2.setText(Html.fromHtml("以下药材不可同用：<br>" + str.substring(0, str.length() - 1)));
+            textTip2.setText(Html.fromHtml("以下药材不可同用：<br>" + str.substring(0, str.length() - 4)));
             textTip2.setVisibility(View.VISIBLE);
         }
         tipView.showDialog(new ViolationTipView.OnClickConfirmListener() {
