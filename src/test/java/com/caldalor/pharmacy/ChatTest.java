@@ -125,7 +125,7 @@ public class ChatTest extends AppTest {
     }
 
     /**
-     * J21 (issue 10): the pharmacist, signed in to IM by the main screen, answers the scripted questions, hands over to the
+     * J21: the pharmacist, signed in to IM by the main screen, answers the scripted questions, hands over to the
      * doctor, sends a message, sees it and the doctor's reply, and a prescription card drawn by CustomHelloTIMUIController;
      * the history lists the exchange, and the doctor's "end" lets the chat close without asking.
      */

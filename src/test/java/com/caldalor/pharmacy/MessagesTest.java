@@ -46,7 +46,7 @@ public class MessagesTest extends AppTest {
     }
 
     /**
-     * J27 (issue 9): the clerk's list shows the newest 10 of its 12 messages, oldest on top; pulling down puts the 2
+     * J27: the clerk's list shows the newest 10 of its 12 messages, oldest on top; pulling down puts the 2
      * older ones above them; tapping a reviewed paper prescription opens its review screen.
      */
     @Test

@@ -116,7 +116,7 @@ public class VideoTest extends AppTest {
         return form;
     }
 
-    /** J23 (issue 11): a doctor is picked, the free registration is made with a history photo and a check report, the pharmacist waits, the doctor joins on the stand-in, the meeting runs and hanging up returns to the main screen; the finished consultation, reopened from the records, shows each photo under its own label and the prescriptions. */
+    /** J23: a doctor is picked, the free registration is made with a history photo and a check report, the pharmacist waits, the doctor joins on the stand-in, the meeting runs and hanging up returns to the main screen; the finished consultation, reopened from the records, shows each photo under its own label and the prescriptions. */
     @Test
     public void videoConsultationWaitsForTheDoctorMeetsAndHangsUp() throws Exception {
         MainTabActivity main = login("yaoshi01", "Abc12345");
@@ -200,7 +200,7 @@ public class VideoTest extends AppTest {
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.img_cftp_close_1).getVisibility());
     }
 
-    /** J23 (issue 11): the pharmacist's waiting screen, as a paper prescription's request for a pharmacist opens it: Back offers to go on waiting; the pharmacist's side joins, and its hanging up ends the call. */
+    /** J23: the pharmacist's waiting screen, as a paper prescription's request for a pharmacist opens it: Back offers to go on waiting; the pharmacist's side joins, and its hanging up ends the call. */
     @Test
     public void pharmacistVideoEndsWhenTheOtherSideLeaves() throws Exception {
         login("yaoshi01", "Abc12345");
