@@ -29,6 +29,7 @@ import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.baidu.ocr.ui.camera.CameraNativeHelper;
+import com.baidu.ocr.ui.camera.CameraView;
 import com.bumptech.glide.Glide;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMFriendshipManager;
@@ -801,13 +802,13 @@ public class DoctorUserInfoActivity extends NewBaseActivity {
                             public void onError(int errorCode, Throwable e) {
                                 String msg;
                                 switch (errorCode) {
-                                    case 10:
+                                    case CameraView.NATIVE_SOLOAD_FAIL:
                                         msg = "加载so失败，请确保apk中存在ui部分的so";
                                         break;
-                                    case 11:
+                                    case CameraView.NATIVE_AUTH_FAIL:
                                         msg = "授权本地质量控制token获取失败";
                                         break;
-                                    case 12:
+                                    case CameraView.NATIVE_INIT_FAIL:
                                         msg = "本地质量控制";
                                         break;
                                     default:
