@@ -664,14 +664,14 @@ public class JisuwzActivity extends NewBaseActivity {
                                     Intent intent_cardid = new Intent(mContext, ExternalCameraActivity.class);
                                     // The result comes back under request code 134.
                                     // onActivityResult must use the same number.
-                                    startActivityForResult(intent_cardid, 134);
+                                    startActivityForResult(intent_cardid, UP_CARD_JHR);
                                 }
                             });
                         }
                     });
                 } else {
                     Intent intent_cardid = new Intent(mContext, ExternalCameraActivity.class);
-                    startActivityForResult(intent_cardid, 134);
+                    startActivityForResult(intent_cardid, UP_CARD_JHR);
                 }
             }
         });
@@ -1073,7 +1073,7 @@ public class JisuwzActivity extends NewBaseActivity {
                 Intent edit = new Intent(mContext, EditWJMActivity.class);
                 edit.putExtra("file_name", etFilename.getText().toString());
                 edit.putExtra("check_in_id", check_in_id);
-                startActivityForResult(edit, 133);
+                startActivityForResult(edit, EDIT_WJM);
             }
         });
     }
@@ -1120,7 +1120,7 @@ public class JisuwzActivity extends NewBaseActivity {
                                             intent.putExtra("phar_list", JsonUtils.x2json(pharVideoBean.phar_list));
                                             // The chosen pharmacist comes back under request code
                                             // 132. The candidate list is passed as JSON.
-                                            startActivityForResult(intent, 132);
+                                            startActivityForResult(intent, SELECT_PHAR);
                                         }
 
                                         @Override
@@ -1161,7 +1161,7 @@ public class JisuwzActivity extends NewBaseActivity {
                 intent.putExtra("fuJianInitBean", JsonUtils.x2json(fuJianInitBean));
             }
             // The upload result comes back under request code 131.
-            JisuwzActivity.this.startActivityForResult(intent, 131);
+            JisuwzActivity.this.startActivityForResult(intent, UPFJ);
         }
     }
 
@@ -2223,12 +2223,12 @@ public class JisuwzActivity extends NewBaseActivity {
                 break;
             case R.id.tv_area://选择城市
                 Intent intent = new Intent(mContext, CitySelectorActivity.class);
-                startActivityForResult(intent, 130);
+                startActivityForResult(intent, GET_AREA_REQUESTC_CODE);
                 break;
             case R.id.lay_add_zd://添加诊断
                 Intent intent1 = new Intent(this, DiagnosisListMoreActivity.class);
                 intent1.putExtra("jsonstr", more_diag);
-                startActivityForResult(intent1, 11);
+                startActivityForResult(intent1, SELECT_DIAG);
                 break;
             case R.id.lay_add_yaopin://添加药品
                 Intent intent2 = new Intent(mContext, ChooseYaopinActivity.class);
@@ -2340,13 +2340,13 @@ public class JisuwzActivity extends NewBaseActivity {
                 public void onSuccess() {
                     //启动扫描
                     Intent intent = new Intent(mContext, ScanActivity.class);
-                    startActivityForResult(intent, 500);
+                    startActivityForResult(intent, REQUEST_CODE_BARCODE);
                 }
             });
         } else {
             //启动扫描
             Intent intent = new Intent(mContext, ScanActivity.class);
-            startActivityForResult(intent, 500);
+            startActivityForResult(intent, REQUEST_CODE_BARCODE);
         }
     }
 
@@ -2876,20 +2876,20 @@ public class JisuwzActivity extends NewBaseActivity {
             textChoosedZd.setText(con);
         }
         // A doctor has been chosen to notify, so the form goes on to the video consultation flow.
-        if (requestCode == 132 && resultCode == RESULT_OK) {
+        if (requestCode == SELECT_PHAR && resultCode == RESULT_OK) {
             if (data != null) {
                 notify_to_doctor_id = data.getStringExtra("notify_to_doctor_id");
                 is_zxys = true;
                 prepareIntoVideo();
             }
         }
-        if (requestCode == 133 && resultCode == RESULT_OK) {
+        if (requestCode == EDIT_WJM && resultCode == RESULT_OK) {
             if (data != null) {
                 String file_name = data.getStringExtra("file_name");
                 etFilename.setText(file_name);
             }
         }
-        if (requestCode == 131 && resultCode == RESULT_OK) {
+        if (requestCode == UPFJ && resultCode == RESULT_OK) {
             if (data != null) {
                 String bean = data.getStringExtra("fuJianInitBean");
                 if (bean != null) {
@@ -2901,7 +2901,7 @@ public class JisuwzActivity extends NewBaseActivity {
         // Guardian ID card recognition. check "1" fills the guardian fields and makes them
         // non-focusable so the recognised values stay as read; check "-1" lets them be typed by
         // hand.
-        if (requestCode == 134 && resultCode == RESULT_OK) {
+        if (requestCode == UP_CARD_JHR && resultCode == RESULT_OK) {
             if (data != null) {
                 try {
               String dataSBResult = data.getStringExtra("sbResult");//身份证识别赋值返回的数据
@@ -2933,13 +2933,13 @@ public class JisuwzActivity extends NewBaseActivity {
             }
         }
         // A patient was picked from ClerkPatientListActivity (started by switch_load_patient).
-        if (null != data && requestCode == 210 && resultCode == RESULT_OK) {
+        if (null != data && requestCode == SELECT_USER && resultCode == RESULT_OK) {
             user = (PatientBean) data.getExtras().getSerializable("USER");
             reSetUser();
         }
         // Diagnosis picker. Repeated diagnoses are shown once, and a trailing comma is trimmed for
         // when the last entry was a repeat, e.g. [A, B, A] gives "A，B，" and then "A，B".
-        if (requestCode == 11 && resultCode == 12) {
+        if (requestCode == SELECT_DIAG && resultCode == 12) {
             if (data != null) {
                 String con = "";
                 List<DiagnosisBean> listszd_ = JsonUtils.json2List(data.getStringExtra("sel_list"), DiagnosisBean.class);
@@ -2981,7 +2981,7 @@ public class JisuwzActivity extends NewBaseActivity {
             }
         }
         // Region picker. Ids and names are kept separately from the text shown in tvArea.
-        if (requestCode == 130) {
+        if (requestCode == GET_AREA_REQUESTC_CODE) {
             if (resultCode == RESULT_OK) {
                 province_id = StringUtil.trim(data.getStringExtra("province_id"));
                 province_name = StringUtil.trim(data.getStringExtra("province_name"));
@@ -2991,7 +2991,7 @@ public class JisuwzActivity extends NewBaseActivity {
                 area_name = StringUtil.trim(data.getStringExtra("area_name"));
                 tvArea.setText(province_name + city_name + area_name);
             }
-        } else if (requestCode == 500 && resultCode == RESULT_OK) {
+        } else if (requestCode == REQUEST_CODE_BARCODE && resultCode == RESULT_OK) {
             String result = data.getStringExtra("RESULT_QRCODE_STRING");
             subCode(result);
         }
@@ -3169,7 +3169,7 @@ public class JisuwzActivity extends NewBaseActivity {
             Intent intent = new Intent(this, ClerkPatientListActivity.class);
             intent.putExtra("telphone_number_param", etTel.getText().toString());
             intent.putExtra("patient_name_param", etName.getText().toString());
-            startActivityForResult(intent, 210);
+            startActivityForResult(intent, SELECT_USER);
         } else {
             load_patient();
         }
@@ -3284,7 +3284,7 @@ public class JisuwzActivity extends NewBaseActivity {
                                 Intent intent = new Intent(JisuwzActivity.this, ClerkPatientListActivity.class);
                                 intent.putExtra("telphone_number_param", etTel.getText().toString());
                                 intent.putExtra("patient_name_param", etName.getText().toString());
-                                startActivityForResult(intent, 210);
+                                startActivityForResult(intent, SELECT_USER);
                             }
                         } else {
                             ToastUtil.show("没有查找到相应的患者");

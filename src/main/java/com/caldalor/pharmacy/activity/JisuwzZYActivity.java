@@ -682,14 +682,14 @@ public class JisuwzZYActivity extends NewBaseActivity {
                                 @Override
                                 public void onSuccess() {
                                     Intent intent = new Intent(mContext, ExternalCameraActivity.class);
-                                    startActivityForResult(intent, 134);
+                                    startActivityForResult(intent, UP_CARD_JHR);
                                 }
                             });
                         }
                     });
                 } else {
                     Intent intent = new Intent(mContext, ExternalCameraActivity.class);
-                    startActivityForResult(intent, 134);
+                    startActivityForResult(intent, UP_CARD_JHR);
                 }
             }
 
@@ -1096,9 +1096,9 @@ public class JisuwzZYActivity extends NewBaseActivity {
                 Intent intent = new Intent(mContext, EditWJMActivity.class);
                 intent.putExtra("file_name", etFilename.getText().toString());
                 intent.putExtra("check_in_id", check_in_id);
-                // Request code 0x85 (133) identifies the file-name edit result. The current name
+                // EDIT_WJM identifies the file-name edit result. The current name
                 // and check_in_id are passed along.
-                startActivityForResult(intent, 0x85);
+                startActivityForResult(intent, EDIT_WJM);
             }
         });
     }
@@ -1161,7 +1161,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
                                                             // request code 132.
                                                             Intent intent = new Intent(JisuwzZYActivity.this, ChooseYaoShiListActivity.class);
                                                             intent.putExtra("phar_list", JsonUtils.x2json(pharVideoBean.phar_list));
-                                                            startActivityForResult(intent, 132);
+                                                            startActivityForResult(intent, SELECT_PHAR);
                                                         }
 
                                                         @Override
@@ -1202,7 +1202,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
             if (fuJianInitBean != null) {
                 intent.putExtra("fuJianInitBean", JsonUtils.x2json(fuJianInitBean));
             }
-            startActivityForResult(intent, 131);
+            startActivityForResult(intent, UPFJ);
         }
     }
 
@@ -2229,12 +2229,12 @@ public class JisuwzZYActivity extends NewBaseActivity {
                 public void onSuccess() {
                     Intent intent = new Intent(mContext, ScanActivity.class);
                     // Result arrives under request code 500 and is sent on through subCode.
-                    startActivityForResult(intent, 500);
+                    startActivityForResult(intent, REQUEST_CODE_BARCODE);
                 }
             });
         } else {
             Intent intent = new Intent(mContext, ScanActivity.class);
-            startActivityForResult(intent, 500);
+            startActivityForResult(intent, REQUEST_CODE_BARCODE);
         }
     }
 
@@ -2286,7 +2286,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
 
             case R.id.tv_area: {
                 Intent intent = new Intent(mContext, CitySelectorActivity.class);
-                startActivityForResult(intent, 130);
+                startActivityForResult(intent, GET_AREA_REQUESTC_CODE);
                 break;
             }
 
@@ -2546,7 +2546,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
 
         // The only place is_zxys becomes true. The chosen doctor id is stored before the video
         // flow starts.
-        if (requestCode == 132) {
+        if (requestCode == SELECT_PHAR) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     notify_to_doctor_id = data.getStringExtra("notify_to_doctor_id");
@@ -2556,7 +2556,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
             }
         }
 
-        if (requestCode == 133) {
+        if (requestCode == EDIT_WJM) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     String mood = data.getStringExtra("file_name");
@@ -2566,7 +2566,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
         }
 
 
-        if (requestCode == 131) {
+        if (requestCode == UPFJ) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     String datajson = data.getStringExtra("fuJianInitBean");
@@ -2581,7 +2581,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
         }
 
 
-        if (requestCode == 134) {
+        if (requestCode == UP_CARD_JHR) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     try {
@@ -2621,7 +2621,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
 
 
         // Requires data, request code 210 and RESULT_OK together before the patient is replaced.
-        if (data != null && requestCode == 210 && resultCode == RESULT_OK) {
+        if (data != null && requestCode == SELECT_USER && resultCode == RESULT_OK) {
 
             user = (PatientBean) data.getExtras().getSerializable("USER");
             reSetUser();
@@ -2667,7 +2667,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
 
 
         switch (requestCode) {
-            case 130:
+            case GET_AREA_REQUESTC_CODE:
                 if (resultCode == RESULT_OK) {
                     // Each value is trimmed before storing. The display joins province, city and
                     // area names with no separator.
@@ -2682,7 +2682,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
                 }
                 break;
 
-            case 500:
+            case REQUEST_CODE_BARCODE:
                 if (resultCode == RESULT_OK) {
                     // The scanned text is forwarded as is for the server to validate.
                     String code = data.getStringExtra("RESULT_QRCODE_STRING");
@@ -2946,7 +2946,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
             Intent intent = new Intent(this, ClerkPatientListActivity.class);
             intent.putExtra("telphone_number_param",etTel.getText().toString());
             intent.putExtra("patient_name_param",etName.getText().toString());
-            startActivityForResult(intent,210);
+            startActivityForResult(intent,SELECT_USER);
         }else{
             load_patient();
         }
@@ -3053,7 +3053,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
                                     Intent intent = new Intent(JisuwzZYActivity.this, ClerkPatientListActivity.class);
                                     intent.putExtra("telphone_number_param",etTel.getText().toString());
                                     intent.putExtra("patient_name_param",etName.getText().toString());
-                                    startActivityForResult(intent,210);
+                                    startActivityForResult(intent,SELECT_USER);
                                 }
                             } else {
                                 ToastUtil.show("没有查找到相应的患者");
