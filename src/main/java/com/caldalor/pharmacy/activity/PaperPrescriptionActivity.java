@@ -969,7 +969,7 @@ public class PaperPrescriptionActivity extends NewBaseActivity {
                 }
                 break;
             // Only logged; nothing else is done for this code.
-            case 96:
+            case UCrop.RESULT_ERROR:
                 Log.e("UCrop Result: ", "UCrop.RESULT_ERROR");
                 break;
             case 101:
