@@ -218,7 +218,7 @@ public class AddPlcActivity extends NewBaseActivity {
                     // old one rather than merging with it. If the returned string is empty, the
                     // current list is kept.
                     medicinalItems.clear();
-                    List<MedicinalItem> items = (List<MedicinalItem>) JsonUtils.json2List(medicinal, MedicinalItem
+                    List<MedicinalItem> items = JsonUtils.json2List(medicinal, MedicinalItem
                         .class);
                     // 只保留用量为有效数字的药材
                     for (int i = 0; i < items.size(); i++) {

@@ -1395,7 +1395,7 @@ public class ChooseYaopinActivity extends NewBaseActivity {
                         dismissProgressDialog();
                         if ("success".equals(resp.status) && "200".equals(resp.encode) && resp.data != null) {
                             try {
-                                XYCheckResult checkResult = (XYCheckResult) JsonUtils.json2Class(JsonUtils.x2json(resp.data), XYCheckResult.class);
+                                XYCheckResult checkResult = JsonUtils.json2Class(JsonUtils.x2json(resp.data), XYCheckResult.class);
                                 if (checkResult.xfxw != null && checkResult.xfxw.size() > 0) {
                                     showWeiGuiTips(checkResult.xfxw);
                                 } else {
@@ -1981,7 +1981,7 @@ public class ChooseYaopinActivity extends NewBaseActivity {
                     } else {
                         // Otherwise, the chosen template in the "sel_mb" JSON is applied to the
                         // matching cart and list entries.
-                        MoreMBNewItem newItem = (MoreMBNewItem) JsonUtils.json2Class(data.getStringExtra("sel_mb"), MoreMBNewItem.class);
+                        MoreMBNewItem newItem = JsonUtils.json2Class(data.getStringExtra("sel_mb"), MoreMBNewItem.class);
                         for (int j = 0; j < mGoodsinCart.size(); j++) {
                             if (mGoodsinCart.get(j).getHis_sys_ypzd_id().equals(newItem.his_sys_ypzd_id)) {
                                 mGoodsinCart.get(j).mb_id = newItem.mb_id;

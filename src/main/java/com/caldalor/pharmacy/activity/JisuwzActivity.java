@@ -1885,42 +1885,42 @@ public class JisuwzActivity extends NewBaseActivity {
                                         // ignored. Each is appended as an attachment entry before
                                         // showFujian runs.
                                         if (bean.getYc_cf_img() != null && bean.getYc_cf_img().size() > 0) {
-                                            img1 = (String) bean.getYc_cf_img().get(0);
+                                            img1 = bean.getYc_cf_img().get(0);
                                             FuJianInitBean.FujianBean f=new FuJianInitBean.FujianBean();
                                             f.type="cf_img";
                                             f.content=img1;
                                             fuJianInitBean.cf_img.add(f);
                                         }
                                         if (bean.getYc_cf_img() != null && bean.getYc_cf_img().size() > 1) {
-                                            img2 = (String) bean.getYc_cf_img().get(1);
+                                            img2 = bean.getYc_cf_img().get(1);
                                             FuJianInitBean.FujianBean f=new FuJianInitBean.FujianBean();
                                             f.type="cf_img";
                                             f.content=img2;
                                             fuJianInitBean.cf_img.add(f);
                                         }
                                         if (bean.getYc_cf_img() != null && bean.getYc_cf_img().size() > 2) {
-                                            img3 = (String) bean.getYc_cf_img().get(2);
+                                            img3 = bean.getYc_cf_img().get(2);
                                             FuJianInitBean.FujianBean f=new FuJianInitBean.FujianBean();
                                             f.type="cf_img";
                                             f.content=img3;
                                             fuJianInitBean.cf_img.add(f);
                                         }
                                         if (bean.getYc_check_img() != null && bean.getYc_check_img().size() > 0) {
-                                            img4 = (String) bean.getYc_check_img().get(0);
+                                            img4 = bean.getYc_check_img().get(0);
                                             FuJianInitBean.FujianBean f=new FuJianInitBean.FujianBean();
                                             f.type="check_report";
                                             f.content=img4;
                                             fuJianInitBean.check_report.add(f);
                                         }
                                         if (bean.getYc_check_img() != null && bean.getYc_check_img().size() > 1) {
-                                            img5 = (String) bean.getYc_check_img().get(1);
+                                            img5 = bean.getYc_check_img().get(1);
                                             FuJianInitBean.FujianBean f=new FuJianInitBean.FujianBean();
                                             f.type="check_report";
                                             f.content=img5;
                                             fuJianInitBean.check_report.add(f);
                                         }
                                         if (bean.getYc_check_img() != null && bean.getYc_check_img().size() > 2) {
-                                            img6 = (String) bean.getYc_check_img().get(2);
+                                            img6 = bean.getYc_check_img().get(2);
                                             FuJianInitBean.FujianBean f=new FuJianInitBean.FujianBean();
                                             f.type="check_report";
                                             f.content=img6;

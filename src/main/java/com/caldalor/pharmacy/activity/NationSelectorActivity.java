@@ -53,7 +53,7 @@ public class NationSelectorActivity extends NewBaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        ((NationListAdapter) adapter).setOnItemClickListener(new NationListAdapter.OnItemClick() {
+        adapter.setOnItemClickListener(new NationListAdapter.OnItemClick() {
             @Override
             public void onItemClick(String nation) {
                 // Reusing the launching intent as result data returns every extra it carried, not

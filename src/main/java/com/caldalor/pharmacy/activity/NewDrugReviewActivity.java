@@ -105,7 +105,7 @@ public class NewDrugReviewActivity extends NewBaseActivity {
         mAdapter = new NewDrugReviewAdapter(mContext, list);
         userListView.setLayoutManager(new LinearLayoutManager(mContext));
         userListView.setAdapter(mAdapter);
-        ((NewDrugReviewAdapter) mAdapter).setOnItemClickListener(new NewDrugReviewAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new NewDrugReviewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(NewDrugReviewActivity.this, UploadDrugImageActivity.class);

@@ -175,7 +175,7 @@ public class DYApplication extends BaseApplication {
             if(!TextUtils.isEmpty(ggMdtemp)){
                 // If parsing fails, the exception is printed and ggMdList keeps its previous
                 // contents.
-                ggMdList = (List<GGmdBean>) JsonUtils.json2List(ggMdtemp,GGmdBean.class);
+                ggMdList = JsonUtils.json2List(ggMdtemp,GGmdBean.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -456,7 +456,7 @@ public class YaoShiWaitingCreateMeetingActivity extends NewBaseActivity {
                         } else if ("500300".equals(result.encode)) {
                             // This code means poll again in 10 s.
                             handler.removeCallbacks(timeRun);
-                            if (isResumedState) handler.postDelayed(timeRun, (int) (10 * 1000));
+                            if (isResumedState) handler.postDelayed(timeRun, 10 * 1000);
                         } else if (!TextUtils.isEmpty(result.msg)) {
                             TwoBtnWhiteTipView twoBtnWhiteTipView = new TwoBtnWhiteTipView(mContext);
                             // The dialog is reduced to a single button, whose confirm closes the
