@@ -45,7 +45,7 @@ public class ZhongYaoTemplateListActivity extends NewBaseActivity {
      * Used for both the new-template and edit-template launches. A RESULT_OK reply reloads the
      * list from page 1.
      */
-    public static final int REQUEST_CODE_NEW_DRUG_REVIEW = 600;
+    public static final int REQUEST_CODE_EDIT_TEMPLATE = 600;
 
     /**
      null template ui
@@ -121,7 +121,7 @@ public class ZhongYaoTemplateListActivity extends NewBaseActivity {
                 // same screen without it.
                 Intent intent = new Intent(mContext, AddPlcActivity.class);
                 intent.putExtra("zycf_mb_id", list.get(position).id);
-                startActivityForResult(intent, REQUEST_CODE_NEW_DRUG_REVIEW);
+                startActivityForResult(intent, REQUEST_CODE_EDIT_TEMPLATE);
             }
         });
         mAdapter.setOnImportListener(new ZhongYaoTemplateAdapter.OnItemClickListener() {
@@ -165,7 +165,7 @@ public class ZhongYaoTemplateListActivity extends NewBaseActivity {
             @Override
             public void onNoDoubleClick(View v) {
                 Intent intent = new Intent(mContext, AddPlcActivity.class);
-                startActivityForResult(intent,REQUEST_CODE_NEW_DRUG_REVIEW);
+                startActivityForResult(intent,REQUEST_CODE_EDIT_TEMPLATE);
             }
         });
 
@@ -310,7 +310,7 @@ public class ZhongYaoTemplateListActivity extends NewBaseActivity {
         // Only RESULT_OK from the add/edit screen reloads. Any other result keeps the current list
         // and page.
         switch (requestCode){
-            case REQUEST_CODE_NEW_DRUG_REVIEW:
+            case REQUEST_CODE_EDIT_TEMPLATE:
                 if (resultCode == Activity.RESULT_OK){
                     page = 1;
                     loadList(true);
