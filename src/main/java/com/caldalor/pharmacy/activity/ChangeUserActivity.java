@@ -715,8 +715,7 @@ public class ChangeUserActivity extends NewBaseActivity {
 
     //token：服务器首条消息拼接"_hello"后取MD5
     private String getToken(String msg) {
-        String tk = zuo.biao.library.util.MD5Util.MD5(msg + "_hello");
-        return tk;
+        return zuo.biao.library.util.MD5Util.MD5(msg + "_hello");
     }
 
     //长连接登录参数

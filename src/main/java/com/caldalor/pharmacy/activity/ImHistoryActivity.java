@@ -235,8 +235,7 @@ public class ImHistoryActivity extends NewBaseActivity {
         @Override
         public ImViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_im_list, parent, false);
-            ImViewHolder holder = new ImViewHolder(view);
-            return holder;
+            return new ImViewHolder(view);
         }
 
         @Override

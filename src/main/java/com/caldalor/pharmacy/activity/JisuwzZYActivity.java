@@ -4566,8 +4566,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
         @Override
         public JisuwzZYActivity.WTListAdapter.ThisViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_wenti_list, parent, false);
-            JisuwzZYActivity.WTListAdapter.ThisViewHolder vh = new ThisViewHolder(view);
-            return vh;
+            return new ThisViewHolder(view);
         }
 
         @Override

@@ -723,8 +723,7 @@ public class MFSFDetailsActivity extends NewBaseActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // The row is inflated with no parent.
             View view = View.inflate(MFSFDetailsActivity.this, R.layout.item_xiyaocf_list, null);
-            MyViewHolder myViewHolder = new MyViewHolder(view);
-            return myViewHolder;
+            return new MyViewHolder(view);
         }
 
         @Override

@@ -107,8 +107,7 @@ public class MFSysmActivity extends NewBaseActivity {
         @Override
         public RVViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_sysm_list, parent, false);
-            RVViewHolder holder = new RVViewHolder(convertView);
-            return holder;
+            return new RVViewHolder(convertView);
         }
 
         @Override

@@ -62,8 +62,7 @@ public class MFxyListActivity extends NewBaseActivity {
         public ThisViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_mfxy_list, parent, false);
-            ThisViewHolder holder = new ThisViewHolder(view);
-            return holder;
+            return new ThisViewHolder(view);
         }
 
         @Override

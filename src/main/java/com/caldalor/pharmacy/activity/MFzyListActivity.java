@@ -79,8 +79,7 @@ public class MFzyListActivity extends NewBaseActivity {
         public ThisViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_mfzy_list, parent, false);
-            ThisViewHolder holder = new ThisViewHolder(view);
-            return holder;
+            return new ThisViewHolder(view);
         }
 
         @Override

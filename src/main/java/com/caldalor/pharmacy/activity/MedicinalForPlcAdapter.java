@@ -31,8 +31,7 @@ public class MedicinalForPlcAdapter extends RecyclerView.Adapter<MedicinalForPlc
     public AttentionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view =
                 LayoutInflater.from(mContext).inflate(R.layout.item_medicinal, parent, false);
-        AttentionHolder holder = new AttentionHolder(view);
-        return holder;
+        return new AttentionHolder(view);
     }
 
     @Override

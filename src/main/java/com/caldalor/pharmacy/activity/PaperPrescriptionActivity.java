@@ -783,8 +783,7 @@ public class PaperPrescriptionActivity extends NewBaseActivity {
 
         options.withAspectRatio(1, 1.20f);
 
-        uCrop = uCrop.withOptions(options);
-        return uCrop;
+        return uCrop.withOptions(options);
     }
 
     private void upImg(String filePath) {

@@ -661,8 +661,7 @@ public class ResetPassActivity extends BaseActivity {
         public ThisViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View v = LayoutInflater.from(ResetPassActivity.this.mContext).inflate(R.layout.item_zh_login_list, parent, false);
-            ThisViewHolder holder = new ThisViewHolder(v);
-            return holder;
+            return new ThisViewHolder(v);
         }
 
         @Override

@@ -196,8 +196,7 @@ public class WzDoctorListActivity extends NewBaseActivity {
         @Override
         public RVViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_video_doctor, parent, false);
-            RVViewHolder viewHolder = new RVViewHolder(view);
-            return viewHolder;
+            return new RVViewHolder(view);
         }
 
         @Override

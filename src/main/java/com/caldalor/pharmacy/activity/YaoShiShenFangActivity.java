@@ -1223,8 +1223,7 @@ public class YaoShiShenFangActivity extends NewBaseActivity {
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(YaoShiShenFangActivity.this, R.layout.item_xiyaocf_list, null);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override

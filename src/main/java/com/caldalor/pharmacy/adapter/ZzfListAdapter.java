@@ -68,8 +68,7 @@ public class ZzfListAdapter extends RecyclerView.Adapter<ZzfListAdapter.ThisView
     public ThisViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_zzf, parent, false);
-        ThisViewHolder holder = new ThisViewHolder(view);
-        return holder;
+        return new ThisViewHolder(view);
     }
 
     @Override

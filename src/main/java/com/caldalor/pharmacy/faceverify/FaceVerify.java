@@ -71,8 +71,7 @@ public class FaceVerify {
    * instance should not run overlapping checks.
    */
   public static FaceVerify getInstance(Context context) {
-    FaceVerify verify = new FaceVerify(context);
-    return verify;
+    return new FaceVerify(context);
   }
 
   /**
