@@ -11,14 +11,14 @@ import java.util.*;
 import static com.caldalor.pharmacy.stub.PharmacyServer.*;
 
 class Live {
-    final PharmacyServer S;
+    final PharmacyServer server;
     final List<JsonObject> im = new ArrayList<>();
     final Map<String, Set<String>> groups = new HashMap<>(), trtc = new HashMap<>();
     long imSeq;
 
-    Live(PharmacyServer s) { S = s; }
+    Live(PharmacyServer server) { this.server = server; }
 
-    void put(String path, H h) { S.routes.put(path, h); }
+    void put(String path, Handler handler) { server.routes.put(path, handler); }
 
     static JsonObject doctorInfo(JsonObject d) {
         if (d == null) return null;
@@ -26,14 +26,14 @@ class Live {
                 "expert_in", s(d, "expert_in"), "job_on", s(d, "job_on"), "job_on_office", s(d, "job_on_office"), "introduce", s(d, "introduce"),
                 "tenant_name", s(d, "tenant_name"), "check_in_status", "空闲", "doctor_status", "在线", "check_type", "视频", "count", "0", "fee", s(d, "fee"));
     }
-    JsonObject rec(String id) { JsonObject r = S.find("prescriptions", "check_in_id", id); return r != null ? r : S.find("prescriptions", "pres_id", id); }
+    JsonObject rec(String id) { JsonObject r = server.find("prescriptions", "check_in_id", id); return r != null ? r : server.find("prescriptions", "pres_id", id); }
     JsonObject needRec(String id) { JsonObject r = rec(id); if (r == null) throw fail("问诊记录不存在"); return r; }
-    String doctorIm(JsonObject x) { return s(S.find("doctors", "doctor_id", s(x, "doctor_id")), "im_id"); }
+    String doctorIm(JsonObject x) { return s(server.find("doctors", "doctor_id", s(x, "doctor_id")), "im_id"); }
     /** The IM / room user id of a pharmacy account. */
     static String userIm(JsonObject a) { return "user_" + s(a, "doctor_id"); }
     String nameOf(String imId) {
-        for (JsonObject d : S.list("doctors")) if (s(d, "im_id").equals(imId)) return s(d, "name");
-        for (JsonObject a : S.list("accounts")) if (userIm(a).equals(imId)) return s(a, "name");
+        for (JsonObject d : server.list("doctors")) if (s(d, "im_id").equals(imId)) return s(d, "name");
+        for (JsonObject a : server.list("accounts")) if (userIm(a).equals(imId)) return s(a, "name");
         return null;
     }
     JsonArray chat(JsonObject x) { if (!x.has("chat")) x.add("chat", new JsonArray()); return x.getAsJsonArray("chat"); }
@@ -41,53 +41,53 @@ class Live {
     JsonArray msgs(String... texts) { JsonArray a = new JsonArray(); for (String t : texts) a.add(o("type", "text", "content", t, "ext", "")); return a; }
     JsonObject room(String id) {
         JsonObject best = null;
-        for (JsonObject r : S.list("rooms")) if (s(r, "room_id").equals(id) || s(r, "link_id").equals(id)) best = r;
+        for (JsonObject r : server.list("rooms")) if (s(r, "room_id").equals(id) || s(r, "link_id").equals(id)) best = r;
         return best;
     }
-    JsonObject tenantOf(JsonObject x) { return S.tenant(s(x, "tenant_id")); }
+    JsonObject tenantOf(JsonObject x) { return server.tenant(s(x, "tenant_id")); }
 
     JsonObject order(String kind, String amountFen, String ref) {
-        JsonObject o = o("order_id", "OD" + S.nextId(), "kind", kind, "amount", amountFen, "ref", ref, "status", "待付款", "created_at", now());
-        S.coll("orders").add(o);
-        return o;
+        JsonObject order = o("order_id", "OD" + server.nextId(), "kind", kind, "amount", amountFen, "ref", ref, "status", "待付款", "created_at", now());
+        server.coll("orders").add(order);
+        return order;
     }
 
     void register() {
         // ---- doctors
         put("api_app/api_doctors/get_doctor_list_second", r -> doctors(r, null));
         put("api_app/api_doctors/get_zy_doctor_list", r -> doctors(r, "zy"));
-        put("api_app/api_doctors/get_doctor_list", r -> { JsonArray l = new JsonArray(); for (JsonObject d : S.list("doctors")) l.add(doctorInfo(d)); return o("list", l); });
-        put("api_app/chat_pro/api_chat/get_doctor_info", r -> doctorInfo(S.find("doctors", "doctor_id", s(needRec(r.s("check_in_id")), "doctor_id"))));
+        put("api_app/api_doctors/get_doctor_list", r -> { JsonArray l = new JsonArray(); for (JsonObject d : server.list("doctors")) l.add(doctorInfo(d)); return o("list", l); });
+        put("api_app/chat_pro/api_chat/get_doctor_info", r -> doctorInfo(server.find("doctors", "doctor_id", s(needRec(r.s("check_in_id")), "doctor_id"))));
         put("api_app/api_patient/vague_search_person", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject p : S.list("patients")) if ((empty(r.s("tenant_id")) || s(p, "tenant_id").equals(r.s("tenant_id")))
+            for (JsonObject p : server.list("patients")) if ((empty(r.s("tenant_id")) || s(p, "tenant_id").equals(r.s("tenant_id")))
                     && like(r.s("person_name"), p, "person_name") && like(r.s("tel"), p, "tel")) l.add(p);
             return page(l, r.i("page", 1), r.i("limit", 15));
         });
         put("api_app/api_patient/get_person_guardian", r -> {
-            JsonObject p = S.find("patients", "person_id", r.s("person_id"));
-            if (p == null) p = S.find("patients", "id_card", r.s("person_id"));
+            JsonObject p = server.find("patients", "person_id", r.s("person_id"));
+            if (p == null) p = server.find("patients", "id_card", r.s("person_id"));
             if (p == null || !p.has("guardian")) throw fail("未找到监护人信息");
             return obj(p, "guardian");
         });
 
         // ---- video consultation: registration, its fee order, the consultation record
         put("api_app/api_his_check_in/under_settle_action_lk", r -> {
-            JsonObject acc = S.account(r.s("operator_id"));
+            JsonObject acc = server.account(r.s("operator_id"));
             if (acc == null) throw fail("请重新登录");
-            JsonObject d = S.find("doctors", "doctor_id", r.s("doctor_id"));
+            JsonObject d = server.find("doctors", "doctor_id", r.s("doctor_id"));
             if (d == null) throw fail("请选择医生");
             if (empty(r.s("person_name")) || empty(r.s("mobile_phone"))) throw fail("请填写患者姓名和手机号");
             int fee = (int) Math.round(Double.parseDouble(s(d, "fee").isEmpty() ? "0" : s(d, "fee")) * 100);
             if (fee > 0) {
                 if (empty(r.s("order_id"))) {
-                    JsonObject o = order("fee", String.valueOf(fee), r.s("doctor_id"));
-                    return o("qrcode_url", S.base + "files/pay_" + s(o, "order_id") + ".png", "order_id", s(o, "order_id"), "check_in_id", "", "patient_number", "", "amount", String.format("%.2f", fee / 100.0));
+                    JsonObject order = order("fee", String.valueOf(fee), r.s("doctor_id"));
+                    return o("qrcode_url", server.base + "files/pay_" + s(order, "order_id") + ".png", "order_id", s(order, "order_id"), "check_in_id", "", "patient_number", "", "amount", String.format("%.2f", fee / 100.0));
                 }
-                JsonObject o = S.find("orders", "order_id", r.s("order_id"));
-                if (o == null || !"已付款".equals(s(o, "status"))) throw fail("挂号费尚未支付");
+                JsonObject order = server.find("orders", "order_id", r.s("order_id"));
+                if (order == null || !"已付款".equals(s(order, "status"))) throw fail("挂号费尚未支付");
             }
-            String cid = S.nextId();
+            String cid = server.nextId();
             JsonObject x = o("check_in_id", cid, "pres_id", "", "pres_type", "", "type", "看诊", "cp_type", "视频", "status", "待接诊", "tenant_id", s(acc, "tenant_id"),
                     "operator_id", s(acc, "operator_id"), "doctor_id", s(d, "doctor_id"), "time", now(), "patient_number", "SP" + cid, "initial_diag", r.s("initial_diag", ""),
                     "record", o("person_name", r.s("person_name"), "person_sex", r.s("person_sex", ""), "person_age", r.s("person_age", ""), "person_age_unit", "岁", "person_id", r.s("person_id", "")),
@@ -95,19 +95,19 @@ class Live {
                     "person", o("id_card", r.s("id_card", ""), "live_province_id", r.s("live_province_id", ""), "live_province", r.s("live_province", ""), "live_city_id", r.s("live_city_id", ""),
                             "live_city", r.s("live_city", ""), "live_area_id", r.s("live_area_id", ""), "live_area", r.s("live_area", ""), "live_address", r.s("live_address", "")),
                     "cf_img", nonEmpty(r.all("yc_cf_img[]")), "check_img", nonEmpty(r.all("yc_check_img[]")));
-            S.coll("prescriptions").add(x);
+            server.coll("prescriptions").add(x);
             return o("qrcode_url", "", "order_id", r.s("order_id", ""), "check_in_id", cid, "patient_number", s(x, "patient_number"), "amount", String.format("%.2f", fee / 100.0));
         });
         put("api_app/api_his_check_in/check_in_online_init_lk", r -> {
-            JsonObject x = needRec(r.s("check_in_id")), rd = obj(x, "record"), p = obj(x, "person"), d = S.find("doctors", "doctor_id", s(x, "doctor_id"));
-            JsonObject o = o("check_in_id", s(x, "check_in_id"), "person_name", s(rd, "person_name"), "sex", s(rd, "person_sex"), "person_age", s(rd, "person_age"),
+            JsonObject x = needRec(r.s("check_in_id")), rd = obj(x, "record"), p = obj(x, "person"), d = server.find("doctors", "doctor_id", s(x, "doctor_id"));
+            JsonObject info = o("check_in_id", s(x, "check_in_id"), "person_name", s(rd, "person_name"), "sex", s(rd, "person_sex"), "person_age", s(rd, "person_age"),
                     "person_age_unit", s(rd, "person_age_unit"), "mobile_phone", s(obj(x, "customer"), "mobile_phone"), "id_card", s(p, "id_card"), "initial_diag", s(x, "initial_diag"),
                     "status", s(x, "status"), "patient_number", s(x, "patient_number"), "tenant_id", s(x, "tenant_id"), "doctor_name", s(d, "name"), "head_img", s(d, "head_img"),
                     "hospital_icon", "", "cf_img", arr(x, "cf_img"), "check_img", arr(x, "check_img"));
-            for (String k : new String[]{"live_province_id", "live_province", "live_city_id", "live_city", "live_area_id", "live_area", "live_address"}) o.addProperty(k, s(p, k));
-            return o;
+            for (String k : new String[]{"live_province_id", "live_province", "live_city_id", "live_city", "live_area_id", "live_area", "live_address"}) info.addProperty(k, s(p, k));
+            return info;
         });
-        H orderStatus = r -> { JsonObject o = S.need("orders", "order_id", r.s("order_id")); return o("id", s(o, "order_id"), "status", s(o, "status")); };
+        Handler orderStatus = r -> { JsonObject order = server.need("orders", "order_id", r.s("order_id")); return o("id", s(order, "order_id"), "status", s(order, "status")); };
         put("api_app/api_his_check_in/video_check_order_status", orderStatus);
         put("api_app/api_package/check_package_order_status", orderStatus);
 
@@ -117,16 +117,16 @@ class Live {
             JsonObject x = rec(link);
             JsonObject room = room(link);
             if (room == null || Arrays.asList("cancelled", "ended").contains(s(room, "status"))) {
-                String id = link.matches("\\d{1,9}") && room == null ? link : S.nextId();
+                String id = link.matches("\\d{1,9}") && room == null ? link : server.nextId();
                 String peer;
-                if (!empty(r.s("notify_to"))) { JsonObject a = S.byDoctor(r.s("notify_to")); peer = a != null ? userIm(a) : s(S.find("doctors", "doctor_id", r.s("notify_to")), "im_id"); }
+                if (!empty(r.s("notify_to"))) { JsonObject a = server.byDoctor(r.s("notify_to")); peer = a != null ? userIm(a) : s(server.find("doctors", "doctor_id", r.s("notify_to")), "im_id"); }
                 else if (r.s("room_type", "").toLowerCase().contains("pharaudit")) {
-                    JsonObject paper = S.find("paper", "zzcf_check_in_id", link);
+                    JsonObject paper = server.find("paper", "zzcf_check_in_id", link);
                     String tid = x != null ? s(x, "tenant_id") : s(paper, "tenant_id");
-                    peer = ""; for (JsonObject a : S.list("accounts")) if ("phar".equals(s(a, "identity")) && s(a, "tenant_id").equals(tid)) { peer = userIm(a); break; }
+                    peer = ""; for (JsonObject a : server.list("accounts")) if ("phar".equals(s(a, "identity")) && s(a, "tenant_id").equals(tid)) { peer = userIm(a); break; }
                 } else peer = x != null ? doctorIm(x) : "";
                 room = o("room_id", id, "link_id", link, "room_type", r.s("room_type", ""), "peer", peer, "status", "waiting", "accepted", x != null && x.has("accepted"), "created_at", now());
-                S.coll("rooms").add(room);
+                server.coll("rooms").add(room);
             }
             return o("room_info", o("room_id", s(room, "room_id"), "link_id", link, "room_type", s(room, "room_type")));
         });
@@ -136,7 +136,7 @@ class Live {
             if (Arrays.asList("cancelled", "ended").contains(s(room, "status"))) throw fail("本次问诊已结束");
             if (!room.get("accepted").getAsBoolean()) {
                 int waited = 0;
-                for (JsonObject x : S.list("rooms")) if (!x.get("accepted").getAsBoolean() && "waiting".equals(s(x, "status")) && s(x, "created_at").compareTo(s(room, "created_at")) < 0) waited++;
+                for (JsonObject x : server.list("rooms")) if (!x.get("accepted").getAsBoolean() && "waiting".equals(s(x, "status")) && s(x, "created_at").compareTo(s(room, "created_at")) < 0) waited++;
                 return out("success", "500300", "医生暂未接诊，请稍候", o("wait_info", o("wait_person", waited, "wait_second", 60 * (waited + 1), "notice", "医生正在赶来，请耐心等待",
                         "check_in_id", s(room, "link_id"), "params", o("check_in_id", s(room, "link_id"), "status", "待接诊"))));
             }
@@ -168,7 +168,7 @@ class Live {
 
         // ---- scripted pre-consultation chat, then the doctor
         put("api_app/chat_pro/api_chat/get_sign", r -> {
-            JsonObject a = S.byDoctor(r.s("doctor_id")); if (a == null) throw fail("请重新登录");
+            JsonObject a = server.byDoctor(r.s("doctor_id")); if (a == null) throw fail("请重新登录");
             return o("im_account", userIm(a), "sign", UUID.randomUUID().toString().replace("-", ""));
         });
         put("api_app/chat_pro/api_chat/get_patient_info_msg", r -> {
@@ -180,7 +180,7 @@ class Live {
         });
         put("api_app/chat_pro/api_reply/get_ques", r -> {
             JsonObject x = needRec(r.s("checkInId"));
-            List<JsonObject> qs = S.list("yz_questions");
+            List<JsonObject> qs = server.list("yz_questions");
             JsonObject q = null;
             for (JsonObject y : qs) if (s(y, "no").equals(r.s("quesNo"))) q = y;
             if (q == null) q = qs.get(0);
@@ -240,7 +240,7 @@ class Live {
         put("api_app/api_chat/to_patient_begin", r -> { JsonObject x = needRec(r.s("check_in_id")); if ("待接诊".equals(s(x, "status"))) x.addProperty("status", "接诊中"); return o(); });
         put("api_app/api_chat/im_message_list", r -> {
             JsonObject x = needRec(r.s("check_in_id"));
-            JsonObject d = S.find("doctors", "doctor_id", s(x, "doctor_id"));
+            JsonObject d = server.find("doctors", "doctor_id", s(x, "doctor_id"));
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject m : objs(chat(x))) {
                 boolean doc = "doctor".equals(s(m, "sender"));
@@ -252,7 +252,7 @@ class Live {
             return raw(env);
         });
         put("api_app/Api_chat/im_message_per_page", r -> {
-            JsonObject a = S.byDoctor(r.s("doctor_id"));
+            JsonObject a = server.byDoctor(r.s("doctor_id"));
             String me = a == null ? "" : userIm(a), other = r.s("customer_id", "");
             List<JsonObject> l = new ArrayList<>();
             for (int i = im.size() - 1; i >= 0; i--) {
@@ -267,24 +267,24 @@ class Live {
 
         // ---- messages
         put("api_app/api_system/wss_notify_list", r -> {
-            JsonObject a = S.account(r.s("operator_id"));
+            JsonObject a = server.account(r.s("operator_id"));
             if (a == null) throw fail("请重新登录");
             JsonObject data = messages(s(a, "operator_id"), r);
             JsonObject env = env("success", "200", "", data);
             env.addProperty("check_in_time", now());
             return raw(env);
         });
-        put("api_app/api_message/list", r -> messages(s(S.mf(r), "operator_id"), r));
+        put("api_app/api_message/list", r -> messages(s(server.mf(r), "operator_id"), r));
 
         // ---- video packages (orders stay unpaid)
         put("api_app/api_package/get_package_list", r -> {
-            if (S.tenant(r.s("tenant_id")) == null) throw fail("门店不存在");
-            JsonArray l = new JsonArray(); for (JsonObject p : S.list("packages")) { JsonObject c = p.deepCopy(); c.remove("tiers"); l.add(c); } return l;
+            if (server.tenant(r.s("tenant_id")) == null) throw fail("门店不存在");
+            JsonArray l = new JsonArray(); for (JsonObject p : server.list("packages")) { JsonObject c = p.deepCopy(); c.remove("tiers"); l.add(c); } return l;
         });
-        put("api_app/api_package/get_package_info", r -> arr(S.need("packages", "id", r.s("package_id")), "tiers"));
+        put("api_app/api_package/get_package_info", r -> arr(server.need("packages", "id", r.s("package_id")), "tiers"));
         put("api_app/api_package/confirm_package_order", r -> {
-            JsonObject p = S.need("packages", "id", r.s("package_id"));
-            if (S.tenant(r.s("tenant_id")) == null) throw fail("门店不存在");
+            JsonObject p = server.need("packages", "id", r.s("package_id"));
+            if (server.tenant(r.s("tenant_id")) == null) throw fail("门店不存在");
             int n = r.i("video_count", 0);
             double price = Double.parseDouble(s(p, "original_price"));
             if ("1".equals(s(p, "package_type"))) {
@@ -293,9 +293,9 @@ class Live {
             } else n = Integer.parseInt(s(p, "video_count"));
             double sent; try { sent = Double.parseDouble(r.s("video_count_price")); } catch (Exception e) { sent = -1; }
             if (r.s("video_count_price") != null && Math.abs(sent - price) > 0.005) return out("fail", "300", "套餐价格已变动，请重新确认", null);
-            JsonObject o = order("package", String.valueOf(Math.round(price * 100)), s(p, "id"));
-            return o("id", s(p, "id"), "order_id", s(o, "order_id"), "title", s(p, "title"), "package_type", s(p, "package_type"), "video_count", String.valueOf(n),
-                    "original_price", String.format("%.2f", price), "userName", "gh_0000000000", "path", "pages/pay/index?order_id=" + s(o, "order_id"));
+            JsonObject order = order("package", String.valueOf(Math.round(price * 100)), s(p, "id"));
+            return o("id", s(p, "id"), "order_id", s(order, "order_id"), "title", s(p, "title"), "package_type", s(p, "package_type"), "video_count", String.valueOf(n),
+                    "original_price", String.format("%.2f", price), "userName", "gh_0000000000", "path", "pages/pay/index?order_id=" + s(order, "order_id"));
         });
 
         // ---- stand-in protocol
@@ -352,14 +352,14 @@ class Live {
         List<JsonObject> l = new ArrayList<>();
         long last = 0; try { last = Long.parseLong(r.s("last_id", "0")); } catch (NumberFormatException ignored) { }
         boolean unread = "unread".equals(r.s("type"));
-        for (JsonObject m : S.list("messages")) if (s(m, "operator_id").equals(operatorId) && (!unread || Long.parseLong(s(m, "id")) > last)) l.add(m);
+        for (JsonObject m : server.list("messages")) if (s(m, "operator_id").equals(operatorId) && (!unread || Long.parseLong(s(m, "id")) > last)) l.add(m);
         l.sort((a, b) -> Long.compare(Long.parseLong(s(b, "id")), Long.parseLong(s(a, "id"))));
         return unread ? o("count", l.size(), "list", l) : counted(l, r.i("page", 1), r.i("limit", 10), "list");
     }
 
     Object doctors(Req r, String kind) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject d : S.list("doctors")) if (kind == null || kind.equals(s(d, "kind"))) l.add(doctorInfo(d));
+        for (JsonObject d : server.list("doctors")) if (kind == null || kind.equals(s(d, "kind"))) l.add(doctorInfo(d));
         return page(l, r.i("page", 1), r.i("limit", 20));
     }
 

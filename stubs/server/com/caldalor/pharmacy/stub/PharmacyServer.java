@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 public class PharmacyServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
-    interface H { Object h(Req r) throws Exception; }
+    interface Handler { Object handle(Req r) throws Exception; }
 
     /** A reply other than plain success: thrown or returned by a handler. */
     static class Out extends RuntimeException {
@@ -29,23 +29,23 @@ public class PharmacyServer {
     }
 
     static final class Req {
-        final String path; final Map<String, List<String>> p = new HashMap<>(); JsonObject body; Map<String, List<String>> headers;
+        final String path; final Map<String, List<String>> params = new HashMap<>(); JsonObject body; Map<String, List<String>> headers;
         Req(String path) { this.path = path; }
-        String s(String k) { List<String> v = p.get(k); return v == null || v.isEmpty() ? null : v.get(0); }
+        String s(String k) { List<String> v = params.get(k); return v == null || v.isEmpty() ? null : v.get(0); }
         String s(String k, String def) { String v = s(k); return v == null || v.isEmpty() ? def : v; }
         int i(String k, int def) { try { return Integer.parseInt(s(k).trim()); } catch (Exception e) { return def; } }
-        List<String> all(String k) { List<String> v = p.get(k); return v == null ? new ArrayList<>() : v; }
+        List<String> all(String k) { List<String> v = params.get(k); return v == null ? new ArrayList<>() : v; }
         JsonElement json(String k) { try { return JsonParser.parseString(s(k)); } catch (Exception e) { return JsonNull.INSTANCE; } }
         String header(String k) { for (Map.Entry<String, List<String>> e : headers.entrySet()) if (e.getKey() != null && e.getKey().equalsIgnoreCase(k)) return e.getValue().get(0); return null; }
     }
 
     final HttpServer http;
-    final Map<String, H> routes = new HashMap<>();
+    final Map<String, Handler> routes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     JsonObject db;
     String base;
-    int ids = 20000;
+    int lastId = 20000;
     String mfOperator; // the free-edition account of the latest free login (NetToolMF sends no session of its own)
 
     PharmacyServer(int port) throws IOException {
@@ -112,11 +112,11 @@ public class PharmacyServer {
             path = path.substring(4);
             if (path.startsWith("files/")) { file(ex, path.substring(6)); return; }
             Req r = parse(ex, path);
-            H h = routes.get(path);
-            if (h == null) env = env("fail", "404", "unknown endpoint " + path, null);
+            Handler handler = routes.get(path);
+            if (handler == null) env = env("fail", "404", "unknown endpoint " + path, null);
             else synchronized (this) {
                 try {
-                    Object res = h.h(r);
+                    Object res = handler.handle(r);
                     env = res instanceof Out ? ((Out) res).env : env("success", "200", "", GSON.toJsonTree(res));
                 } catch (Out o) { env = o.env; }
             }
@@ -142,7 +142,7 @@ public class PharmacyServer {
         if (body.trim().startsWith("{") && !type.contains("form-urlencoded")) {
             r.body = JsonParser.parseString(body).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : r.body.entrySet())
-                if (!e.getValue().isJsonNull()) r.p.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                if (!e.getValue().isJsonNull()) r.params.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
         } else form(r, body);
         return r;
     }
@@ -152,7 +152,7 @@ public class PharmacyServer {
         for (String kv : q.split("&")) {
             int i = kv.indexOf('=');
             String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"), v = i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8");
-            r.p.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+            r.params.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
         }
     }
 
@@ -209,7 +209,7 @@ public class PharmacyServer {
         return null;
     }
     JsonObject need(String coll, String key, String val) { JsonObject o = find(coll, key, val); if (o == null) throw fail("记录不存在"); return o; }
-    String nextId() { return String.valueOf(++ids); }
+    String nextId() { return String.valueOf(++lastId); }
 
     static String day(int offset) { Calendar c = Calendar.getInstance(); c.add(Calendar.DATE, offset); return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()); }
     static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
@@ -443,7 +443,7 @@ public class PharmacyServer {
             JsonObject a = byDoctor(r.s("doctors_id")); if (a == null) throw fail("用户不存在");
             return o("perfection_status", s(a, "perfection_status"), "signature_status", s(a, "signature_status"));
         });
-        H cert = r -> { JsonObject a = byDoctor(r.s("doctor_id")); if (a == null) throw fail("用户不存在"); return certInfo(a); };
+        Handler cert = r -> { JsonObject a = byDoctor(r.s("doctor_id")); if (a == null) throw fail("用户不存在"); return certInfo(a); };
         routes.put("api_app/api_mine/phar_perfection_init", cert);
         routes.put("api_app/api_doctors/doc_img_initialize", cert);
         routes.put("api_app/api_mine/phar_modify_perfection_audit", r -> {
@@ -482,7 +482,7 @@ public class PharmacyServer {
             a.addProperty("digital_sign", r.s("digital_sign")); a.addProperty("signature_status", "1");
             return o();
         });
-        H sign = r -> {
+        Handler sign = r -> {
             String u = storeB64("sign", r.s("image"), ".png");
             if (!empty(r.s("image_sign"))) files.put("md5:" + r.s("image_sign"), u.getBytes(StandardCharsets.UTF_8)); // the free edition names a signature by its MD5 when it passes a prescription
             return u;
