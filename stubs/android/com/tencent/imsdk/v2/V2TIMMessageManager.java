@@ -95,11 +95,11 @@ public class V2TIMMessageManager {
         }
         sender.execute(() -> {
             try {
-                final JSONObject d = (JSONObject) call(base, "stub/im/send", body);
+                final JSONObject reply = (JSONObject) call(base, "stub/im/send", body);
                 post(() -> {
-                    msg.msgID = d.optString("msgID");
-                    msg.seq = d.optLong("seq");
-                    msg.timestamp = d.optLong("timestamp", msg.timestamp);
+                    msg.msgID = reply.optString("msgID");
+                    msg.seq = reply.optLong("seq");
+                    msg.timestamp = reply.optLong("timestamp", msg.timestamp);
                     callback.onSuccess(msg);
                 });
             } catch (final Exception e) {
