@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's "BY" renderer logger (com.elvazo.ltsdk.core.by.util.Logger), the member
-// the first-commit ClickableLinkMovementMethod calls; hands on to android.util.Log.
+// the app's ClickableLinkMovementMethod calls; hands on to android.util.Log.
 package com.elvazo.ltsdk.core.by.util;
 
 import android.util.Log;

@@ -1,5 +1,5 @@
 // Stand-in for the Fission ad network's runtime interface (com.elvazo.ltsdk.core.fs.api.interfaces.
-// IFissionRuntime), with the members the first-commit EmptyFissionRuntime implements.
+// IFissionRuntime), with the members the app's EmptyFissionRuntime implements.
 package com.elvazo.ltsdk.core.fs.api.interfaces;
 
 public interface IFissionRuntime {
