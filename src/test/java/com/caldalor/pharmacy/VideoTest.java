@@ -200,13 +200,19 @@ public class VideoTest extends AppTest {
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.img_cftp_close_1).getVisibility());
     }
 
-    /** J23: the pharmacist's waiting screen, as a paper prescription's request for a pharmacist opens it: Back offers to go on waiting; the pharmacist's side joins, and its hanging up ends the call. */
-    @Test
-    public void pharmacistVideoEndsWhenTheOtherSideLeaves() throws Exception {
+    /** Signs in the pharmacist with camera and microphone granted and readies a paper prescription's room for a pharmacist; returns the room. */
+    private String pharmacistRoom() throws Exception {
         login("yaoshi01", "Abc12345");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         String room = stub("api_app/api_video_room/be_ready", new JSONObject().put("room_type", "zzcfPharAudit").put("link_id", "7201").put("join_role", "customer")
                 .put("role_id", "1001")).getJSONObject("data").getJSONObject("room_info").getString("room_id");
+        return room;
+    }
+
+    /** J23: the pharmacist's waiting screen, as a paper prescription's request for a pharmacist opens it: Back offers to go on waiting; the pharmacist's side joins, and its hanging up ends the call. */
+    @Test
+    public void pharmacistVideoEndsWhenTheOtherSideLeaves() throws Exception {
+        String room = pharmacistRoom();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), YaoShiWaitingCreateMeetingActivity.class).putExtra("check_in_id", room).putExtra("is_zxys", true);
         YaoShiWaitingCreateMeetingActivity waiting = launch(YaoShiWaitingCreateMeetingActivity.class, i);
         later(1100);
@@ -225,10 +231,7 @@ public class VideoTest extends AppTest {
     /** J23: a join that the floating window of a call still open turns away goes ahead when the pharmacist, having closed that window, comes back to the waiting screen. */
     @Test
     public void pharmacistJoinTurnedAwayByTheFloatingWindowIsRetried() throws Exception {
-        login("yaoshi01", "Abc12345");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        String room = stub("api_app/api_video_room/be_ready", new JSONObject().put("room_type", "zzcfPharAudit").put("link_id", "7201").put("join_role", "customer")
-                .put("role_id", "1001")).getJSONObject("data").getJSONObject("room_info").getString("room_id");
+        String room = pharmacistRoom();
         ActivityManager.RunningServiceInfo floating = new ActivityManager.RunningServiceInfo();
         floating.service = new ComponentName(RuntimeEnvironment.getApplication(), FloatWindowService.class);
         ShadowActivityManager services = shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE));
