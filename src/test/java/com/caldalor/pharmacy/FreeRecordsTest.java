@@ -20,6 +20,7 @@ import com.caldalor.pharmacy.activity.MFzyListActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J30: the free edition's prescription records, their details and drug lists, voiding and deleting, and the issued prescription. */
@@ -73,7 +74,7 @@ public class FreeRecordsTest extends StoreJobs {
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
-    /** J30: a completed herbal record shows its herbs and issues the prescription image, whose text is copied and image saved. */
+    /** J30: a completed herbal record shows its herbs and issues the prescription image, whose text is copied (and not written to the log) and image saved. */
     @Test
     public void aCompletedRecordIssuesThePrescription() {
         MFCFListActivity list = records();
@@ -97,6 +98,7 @@ public class FreeRecordsTest extends StoreJobs {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = cm.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied, copied.contains("电话：13900000012") && copied.contains("处方：当归10g 茯苓15g 剂数：7"));
+        assertTrue(ShadowLog.getLogsForTag("PdfListActivity").stream().noneMatch(l -> l.msg.contains("13900000012")));
     }
 
     /** J30: a tap on download before the prescription image is drawn says so instead of crashing. */

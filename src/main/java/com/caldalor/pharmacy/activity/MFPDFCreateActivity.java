@@ -616,7 +616,7 @@ public class MFPDFCreateActivity extends NewBaseActivity {
                 stringBuilder.append(NEWLINE);
             }
 
-            Log.e(PdfListActivity.class.getSimpleName(), "复制处方内容: " + stringBuilder.toString());
+            Log.e(PdfListActivity.class.getSimpleName(), "复制处方内容: " + stringBuilder.length());
             // The text is empty only when every field above was empty and neither prescription
             // part applied.
             if (TextUtils.isEmpty(stringBuilder.toString())) {

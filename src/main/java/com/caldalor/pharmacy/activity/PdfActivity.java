@@ -520,7 +520,7 @@ public class PdfActivity extends NewBaseActivity {
                 sb.append(builder.toString());
                 sb.append(NEWLINE);
             }
-            Log.e(PdfListActivity.class.getSimpleName(), "复制处方内容: " + sb.toString());
+            Log.e(PdfListActivity.class.getSimpleName(), "复制处方内容: " + sb.length());
 
             // The text is empty when pdfText is null or every field is empty. In that case nothing
             // is copied and a toast is shown instead.

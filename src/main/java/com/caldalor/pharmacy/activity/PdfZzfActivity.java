@@ -423,7 +423,7 @@ public class PdfZzfActivity extends NewBaseActivity {
                 stringBuilder.append(content.toString());
                 stringBuilder.append(NEWLINE);
             }
-            Log.e(PdfListActivity.class.getSimpleName(), "复制处方内容: " + stringBuilder.toString());
+            Log.e(PdfListActivity.class.getSimpleName(), "复制处方内容: " + stringBuilder.length());
             // Empty only when no field line and no medicine section was appended.
             if (TextUtils.isEmpty(stringBuilder.toString())) {
                 ToastUtil.show("没有处方信息可以复制");
