@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -258,6 +259,18 @@ public class ReviewTest extends AppTest {
         for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 1000}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_UP, 500}})
             refresh.onTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 10, e[1], 0));
         waitUntil(() -> lines.getAdapter().getItemCount() == 1 + 16);
+    }
+
+    /** J20 (PdfActivity): the PDF screen opens and shows its loading dialog at once while the download still waits for the server. */
+    @Test
+    public void pdfScreenOpensWhileItsDownloadWaits() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            long start = System.currentTimeMillis();
+            launch(PdfActivity.class, new Intent(RuntimeEnvironment.getApplication(), PdfActivity.class).putExtra("pdf_url", "http://localhost:" + silent.getLocalPort() + "/cf.pdf"));
+            assertTrue(System.currentTimeMillis() - start < 5000);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J20 (CustomDatePicker_new): an end before the start and a range across the new year are refused and keep the dates; no day after today can be chosen. */

@@ -195,52 +195,53 @@ public class PdfActivity extends NewBaseActivity {
             return;
         }
         showProgressDialog("加载中...");
-        // The request runs on its own thread, and this method waits for it in the loop below, so
-        // the wait lasts at most about the 10 s connect plus 10 s read timeouts set in StreamUtil.
+        // The request runs on its own thread, and a second thread waits for it to end, so the
+        // screen is not held; the wait lasts at most about the 10 s connect plus 10 s read
+        // timeouts set in StreamUtil.
         StreamUtil streamUtil = new StreamUtil(url);
         streamUtil.start();
-        InputStream is = null;
-
-        // 等待下载线程拿到输入流，线程结束仍未拿到则放弃
-        while (is == null && streamUtil.isAlive()) {
-            is = streamUtil.getIs();
-        }
-        // Reading once more after the thread has ended catches a stream that was assigned between
-        // the last read in the loop and isAlive() turning false; null after this means a non-200
-        // response or an IOException.
-        if (is == null) {
-            is = streamUtil.getIs();
-        }
-        if (is == null) {
-            streamUtil.release();
-            dismissProgressDialog();
-            return;
-        }
-        // Pages scroll vertically from page 0, and the progress dialog closes once loading
-        // completes or fails.
-        pdfView.fromStream(is)
-                .enableSwipe(true)
-                .swipeHorizontal(false)
-                .enableDoubletap(true)
-                .defaultPage(0)
-                .enableAnnotationRendering(true)
-                .password(null)
-                .scrollHandle(null)
-                .onLoad(new OnLoadCompleteListener() {
-                    @Override
-                    public void loadComplete(int i) {
-                        streamUtil.release();
-                        dismissProgressDialog();
-                    }
-                })
-                .onError(new OnErrorListener() {
-                    @Override
-                    public void onError(Throwable t) {
-                        streamUtil.release();
-                        dismissProgressDialog();
-                    }
-                })
-                .load();
+        new Thread(() -> {
+            // 等待下载线程结束，仍未拿到输入流则放弃
+            try {
+                streamUtil.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            // null means a non-200 response or an IOException.
+            InputStream is = streamUtil.getIs();
+            runOnUiThread(() -> {
+                if (is == null) {
+                    streamUtil.release();
+                    dismissProgressDialog();
+                    return;
+                }
+                // Pages scroll vertically from page 0, and the progress dialog closes once loading
+                // completes or fails.
+                pdfView.fromStream(is)
+                        .enableSwipe(true)
+                        .swipeHorizontal(false)
+                        .enableDoubletap(true)
+                        .defaultPage(0)
+                        .enableAnnotationRendering(true)
+                        .password(null)
+                        .scrollHandle(null)
+                        .onLoad(new OnLoadCompleteListener() {
+                            @Override
+                            public void loadComplete(int i) {
+                                streamUtil.release();
+                                dismissProgressDialog();
+                            }
+                        })
+                        .onError(new OnErrorListener() {
+                            @Override
+                            public void onError(Throwable t) {
+                                streamUtil.release();
+                                dismissProgressDialog();
+                            }
+                        })
+                        .load();
+            });
+        }).start();
     }
 
     void showImg() {
