@@ -151,7 +151,7 @@ public class ReviewTest extends AppTest {
         assertEquals("已审核", status(list, R.id.recyclerView, 1));
     }
 
-    /** J14: a pass the server refuses (another pharmacist handled the record meanwhile) is shown and the record stays open. */
+    /** J14: a pass or a quick sign the server refuses (another pharmacist handled the record meanwhile) is shown, and the record and the signing choices stay open. */
     @Test
     public void aRefusedPassStaysOnTheRecord() throws Exception {
         YaoShiShenFangActivity sf = open(reviewList(login("yaoshi01", "Abc12345")), R.id.recyclerView, 0, R.id.rl_main, YaoShiShenFangActivity.class);
@@ -161,6 +161,14 @@ public class ReviewTest extends AppTest {
         press(dialog(R.id.bt_confirm, "确定"), R.id.bt_confirm);
         waitUntil(() -> "该处方已处理".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(sf.isFinishing());
+
+        click(sf, R.id.btn_sign);
+        QFActivity qf = follow(sf, QFActivity.class);
+        waitUntil(() -> ((Spinner) qf.findViewById(R.id.spinner_1)).getSelectedItemPosition() == 1);
+        ShadowToast.reset();
+        click(qf, R.id.btn_qf);
+        waitUntil(() -> "该处方已处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(qf.isFinishing());
     }
 
     /** J14: a pharmacist whose qualification is not filed (server code 40410) is sent to the qualification screen. */

@@ -359,19 +359,22 @@ public class QFActivity extends NewBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        ToastUtil.show("提交失败");
                     }
 
                     @Override
                     public void onData(BaseResp<Object> data) {
-
+                        // RESULT_OK is set and the screen finishes only after the server accepts
+                        // the signing; otherwise its message is shown and the choices stay.
+                        if ("success".equals(data.status) && "200".equals(data.encode)) {
+                            Intent intent = new Intent();
+                            setResult(RESULT_OK, intent);
+                            finish();
+                        } else {
+                            ToastUtil.show(data.msg);
+                        }
                     }
                 });
-
-        // The result is set and the screen finishes right after subscribing, so RESULT_OK does not
-        // depend on how the request ends.
-        Intent intent = new Intent();
-        setResult(RESULT_OK, intent);
-        finish();
     }
 
     @OnClick(R.id.btn_qf)
