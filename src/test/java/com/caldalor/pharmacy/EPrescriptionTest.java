@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,14 +30,19 @@ import com.caldalor.pharmacy.activity.MoreMBActivity;
 import com.caldalor.pharmacy.activity.ExternalCameraActivity;
 import com.caldalor.pharmacy.activity.ZYDoctorListActivity;
 import com.caldalor.pharmacy.activity.ZhongYaoTemplateListActivity;
+import com.caldalor.pharmacy.adapter.ClerkPatientListAdapter;
 import com.caldalor.pharmacy.application.DYApplication;
+import com.caldalor.pharmacy.model.PatientBean;
 import com.caldalor.pharmacy.util.JsonSaveUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** J17-J19: the quick western and herbal e-prescription forms and the herbal templates. */
 public class EPrescriptionTest extends AppTest {
@@ -149,6 +155,19 @@ public class EPrescriptionTest extends AppTest {
         assertEquals("孙小明", follow(form, ChatTwYzActivity.class).getIntent().getStringExtra("paitent_name"));
         assertEquals("13900000009", stub("api_app/api_case/get_check_list", new JSONObject().put("tenant_id", "11").put("name", "孙小明"))
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("mobile_phone"));
+    }
+
+    /** J17 (ClerkPatientListAdapter): a patient row rebound to a patient without an age unit shows no age, not the last one's. */
+    @Test
+    public void patientRowWithoutAnAgeUnitShowsNoAge() {
+        PatientBean aged = new PatientBean(), unaged = new PatientBean();
+        aged.person_age = "34";
+        aged.person_age_unit = "岁";
+        RecyclerView.Adapter adapter = new ClerkPatientListAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(aged, unaged));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_age)).getText().toString());
     }
 
     /** J17: once the store's text consultations are spent, a repeat order's submit is refused with the package message. */

@@ -50,10 +50,13 @@ public class ClerkPatientListAdapter extends RecyclerView.Adapter<ClerkPatientLi
         }
         holder.tv_name.setText(patientBean.person_name);
         holder.tv_tel.setText(patientBean.tel == null ? "" : patientBean.tel);
-        // Age is shown only when a unit exists. A trailing ".0" is removed, so "25.0" plus unit
-        // "岁" becomes "25岁". Any ".0" inside the text is also removed.
+        // Age is shown only when a unit exists; otherwise the row's age is cleared, as holders are
+        // recycled. A trailing ".0" is removed, so "25.0" plus unit "岁" becomes "25岁". Any ".0"
+        // inside the text is also removed.
         if (!TextUtils.isEmpty(patientBean.person_age_unit)) {
             holder.tv_age.setText(patientBean.person_age.replace(".0", "") + patientBean.person_age_unit);
+        } else {
+            holder.tv_age.setText("");
         }
         holder.tv_sex.setText(patientBean.person_sex);
 
