@@ -42,12 +42,12 @@ public class TextViewLandClass extends View {
     }
 
     /**
-     * Neither relayout nor redraw is requested here, so new text appears only on the next measure
-     * and draw.
+     * The size depends on the text, so both a relayout and a redraw are requested.
      */
     public void setText(String text) {
         this.text = text;
-
+        requestLayout();
+        invalidate();
     }
 
     private int dp2PX(int dp) {
