@@ -163,6 +163,7 @@ public class WaitingCreateMeetingNewActivity extends NewBaseActivity {
 
                 @Override
                 public void onCancel() {
+                    isChecking = false;
                     cancel_video();
                 }
             });

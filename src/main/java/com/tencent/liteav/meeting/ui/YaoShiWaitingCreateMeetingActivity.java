@@ -251,6 +251,7 @@ public class YaoShiWaitingCreateMeetingActivity extends NewBaseActivity {
 
             @Override
             public void onCancel() {
+                isChecking = false;
                 cancel_video();
             }
         });
