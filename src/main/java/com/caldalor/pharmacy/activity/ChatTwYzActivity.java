@@ -393,12 +393,15 @@ public class ChatTwYzActivity extends NewBaseActivity {
                             }
                         } else {
                             ToastUtil.show(baseBean.msg);
+                            flSelDiag.setVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        flSelDiag.setVisibility(View.VISIBLE);
+                        ToastUtil.show("获取数据失败");
                     }
                 });
     }
