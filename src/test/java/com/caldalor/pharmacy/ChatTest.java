@@ -2,6 +2,7 @@ package com.caldalor.pharmacy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -118,10 +121,14 @@ public class ChatTest extends AppTest {
         return info;
     }
 
-    private static ChatTwYzActivity openConsultation() {
+    private static ActivityController<ChatTwYzActivity> consultation() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatTwYzActivity.class).putExtra("check_in_id", "6003").putExtra("pres_id", "6103")
                 .putExtra("paitent_name", "吴晓").putExtra("patient_number", "MZ20240003").putExtra("pres_type", "xy");
-        return launch(ChatTwYzActivity.class, i);
+        return Robolectric.buildActivity(ChatTwYzActivity.class, i).setup();
+    }
+
+    private static ChatTwYzActivity openConsultation() {
+        return consultation().get();
     }
 
     /**
@@ -178,11 +185,12 @@ public class ChatTest extends AppTest {
         assertTrue(sftw.isFinishing());
     }
 
-    /** J21: a patient not diagnosed before is asked again (IMReaskView); keeping that answer ends the consultation, and leaving needs no confirmation. */
+    /** J21: a patient not diagnosed before is asked again (IMReaskView); keeping that answer ends the consultation, leaving needs no confirmation, and the closed screen polls no more. */
     @Test
-    public void undiagnosedPatientEndsTheConsultation() {
+    public void undiagnosedPatientEndsTheConsultation() throws Exception {
         login("yaoshi01", "Abc12345");
-        ChatTwYzActivity yz = openConsultation();
+        ActivityController<ChatTwYzActivity> screen = consultation();
+        ChatTwYzActivity yz = screen.get();
         ViewGroup chips = yz.findViewById(R.id.chip_group);
         waitUntil(() -> chips.getChildCount() == 2);
         chip(chips, "未确诊").performClick();
@@ -198,6 +206,14 @@ public class ChatTest extends AppTest {
         assertTrue(shown(list).toString().contains("患者未在线下确诊"));
         yz.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         assertTrue(yz.isFinishing());
+
+        screen.pause().stop().destroy();
+        for (int poll = 0; poll < 7; poll++) {
+            later(5000);
+            Thread.sleep(300);
+            waitUntil(() -> true);
+        }
+        assertSame(reask, ShadowDialog.getLatestDialog());
     }
 
     /** J21: in the doctor-scripted chat the doctor's options become chips; a tap answers with the question number; a message without options closes the screen. */

@@ -671,6 +671,13 @@ public class ChatTwYzActivity extends NewBaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 页面关闭后不再轮询处方结果
+        handler.removeCallbacks(run_get_rsult);
+    }
+
     private void get_sf_result() {
         NetTool.getApi().get_yz_cf_result(check_in_id)
                 .subscribeOn(Schedulers.io())
