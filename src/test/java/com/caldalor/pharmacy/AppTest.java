@@ -26,6 +26,7 @@ import com.caldalor.pharmacy.stub.PharmacyServer;
 import com.caldalor.pharmacy.trtc.MeetingManagerNew;
 import com.caldalor.pharmacy.util.HelpUtils;
 import com.blankj.utilcode.util.Utils;
+import com.tencent.trtc.TRTCCloud;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -60,9 +61,9 @@ public abstract class AppTest {
     }
 
     /**
-     * The double-tap guard's last-click time, the meeting manager, blankj's Utils (its application and the
-     * activities it tracks) and FileProvider's roots (each test has its own directories) are static and outlive a
-     * test; each test starts the app afresh, as a new process would.
+     * The double-tap guard's last-click time, the meeting manager, the TRTC stand-in (its room and listeners), blankj's
+     * Utils (its application and the activities it tracks) and FileProvider's roots (each test has its own directories)
+     * are static and outlive a test; each test starts the app afresh, as a new process would.
      */
     private static void freshProcess() throws Exception {
         Field last = HelpUtils.class.getDeclaredField("lastClickTime");
@@ -71,6 +72,7 @@ public abstract class AppTest {
         Field meeting = MeetingManagerNew.class.getDeclaredField("sInstance");
         meeting.setAccessible(true);
         meeting.set(null, null);
+        TRTCCloud.destroySharedInstance();
         Utils.init(RuntimeEnvironment.getApplication());
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
