@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 /** J23, J24, J38: video consultation and its meeting (TRTC stand-in), video packages, the scripted pre-consultation. */
@@ -174,16 +175,33 @@ public class VideoTest extends AppTest {
         assertEquals(room, pdf.getIntent().getStringExtra("check_in_id"));
     }
 
-    /** J23: a prescription link that is no PDF (the stand-in links a picture) fails to load, and the loading dialog closes instead of blocking the screen. */
-    @Test
-    public void prescriptionThatFailsToLoadClosesTheLoadingDialog() {
+    /** The prescription screen opened on one prescription whose PDF is at the given address. */
+    private static void openPrescription(String pdfPath) {
         WzOnlineInitBean.Dzcf rx = new WzOnlineInitBean.Dzcf();
-        rx.cfPdfPath = server.baseUrl() + "files/cf_6104.png";
+        rx.cfPdfPath = pdfPath;
         rx.pdfText = new PdfText();
         ArrayList<WzOnlineInitBean.Dzcf> list = new ArrayList<>();
         list.add(rx);
         launch(PdfListActivity.class, new Intent(RuntimeEnvironment.getApplication(), PdfListActivity.class).putExtra("check_in_id", "6004").putExtra(PdfListActivity.PDF_LIST_DATA_PARAM, list));
+    }
+
+    /** J23: a prescription link that is no PDF (the stand-in links a picture) fails to load, and the loading dialog closes instead of blocking the screen. */
+    @Test
+    public void prescriptionThatFailsToLoadClosesTheLoadingDialog() {
+        openPrescription(server.baseUrl() + "files/cf_6104.png");
         waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** J23: the prescription screen opens and shows its loading dialog at once while the download still waits for the server. */
+    @Test
+    public void prescriptionOpensWhileItsDownloadWaits() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            long start = System.currentTimeMillis();
+            openPrescription("http://localhost:" + silent.getLocalPort() + "/cf.pdf");
+            assertTrue(System.currentTimeMillis() - start < 5000);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J23: a history photo taken while the attachment screen was rebuilt (the camera had the memory) still fills its slot. */

@@ -226,54 +226,53 @@ public class PdfListActivity extends NewBaseActivity {
         } else {
             if (!TextUtils.isEmpty(dzcf.cfPdfPath)) {
                 showProgressDialog("\u52a0\u8f7d\u4e2d...");
-                // The PDF view can only be built from an open stream, so this waits until the
-                // worker thread has published the connection's input stream, or has ended without
-                // one, before configuring the view.
+                // The PDF view can only be built from an open stream, so a second thread waits
+                // until the worker thread has ended, with the connection's input stream or without
+                // one, and then configures the view on the main thread, which is not held.
                 StreamUtil streamUtil = new StreamUtil(dzcf.cfPdfPath);// 处方PDF的网络地址
                 streamUtil.start();// 开启子线程
-                InputStream fis = streamUtil.getIs();
-                // 等待子线程拿到输入流
-                while (true) {
-                    if (fis != null) {
-                        break;
-                    } else if (!streamUtil.isAlive()) {
-                        fis = streamUtil.getIs();
-                        break;
-                    } else {
-                        fis = streamUtil.getIs();
+                new Thread(() -> {
+                    // 等待子线程结束
+                    try {
+                        streamUtil.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
-                }
-                if (fis == null) {
-                    streamUtil.release();
-                    dismissProgressDialog();
-                } else {
-                    pdfView.fromStream(fis)
-                            .enableSwipe(true) // allows to block changing pages using swipe
-                            .swipeHorizontal(false)
-                            .enableDoubletap(true)
-                            .defaultPage(0)
-                            .enableAnnotationRendering(true) // render annotations (such as comments, colors or forms)
-                            .password(null)
-                            .scrollHandle(null)
-                            .onLoad(new OnLoadCompleteListener() {
-                                @Override
-                                public void loadComplete(int nbPages) {
-                                    // This closes the progress dialog opened before the stream was
-                                    // requested. It is dismissed once the PDF has finished
-                                    // loading or has failed to load.
-                                    streamUtil.release();
-                                    dismissProgressDialog();
-                                }
-                            })
-                            .onError(new OnErrorListener() {
-                                @Override
-                                public void onError(Throwable t) {
-                                    streamUtil.release();
-                                    dismissProgressDialog();
-                                }
-                            })
-                            .load();
-                }
+                    InputStream fis = streamUtil.getIs();
+                    runOnUiThread(() -> {
+                        if (fis == null) {
+                            streamUtil.release();
+                            dismissProgressDialog();
+                        } else {
+                            pdfView.fromStream(fis)
+                                    .enableSwipe(true) // allows to block changing pages using swipe
+                                    .swipeHorizontal(false)
+                                    .enableDoubletap(true)
+                                    .defaultPage(0)
+                                    .enableAnnotationRendering(true) // render annotations (such as comments, colors or forms)
+                                    .password(null)
+                                    .scrollHandle(null)
+                                    .onLoad(new OnLoadCompleteListener() {
+                                        @Override
+                                        public void loadComplete(int nbPages) {
+                                            // This closes the progress dialog opened before the stream was
+                                            // requested. It is dismissed once the PDF has finished
+                                            // loading or has failed to load.
+                                            streamUtil.release();
+                                            dismissProgressDialog();
+                                        }
+                                    })
+                                    .onError(new OnErrorListener() {
+                                        @Override
+                                        public void onError(Throwable t) {
+                                            streamUtil.release();
+                                            dismissProgressDialog();
+                                        }
+                                    })
+                                    .load();
+                        }
+                    });
+                }).start();
             }
         }
 
